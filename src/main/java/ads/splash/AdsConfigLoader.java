@@ -1,0 +1,269 @@
+package ads.splash;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.zenlanix.freevpn.boostervpn.ads.SplashOpenAds;
+import com.zenlanix.freevpn.boostervpn.util.MyApplication;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ads.InterstitialManager;
+import app.vpn.AppSettings;
+
+/**
+ * Shared static state for the splash config load; the callbacks and the countdown task all read
+ * and write these fields.
+ */
+public class AdsConfigLoader
+{
+    public static FirebaseAnalytics analytics;
+    public static Activity currentActivity;
+    public static int elapsedSeconds;
+    public static boolean running;
+    public static Runnable pendingTimeout;
+    public static final Handler tickHandler;
+    public static String tag;
+    public static ConfigApi api;
+    public static boolean dataLoaded;
+    public static Handler splashHandler;
+    public static Runnable splashRunnable;
+    
+    static {
+        AdsConfigLoader.running = true;
+        tickHandler = new Handler();
+        AdsConfigLoader.tag = AdsConfigLoader.class.getName();
+        AdsConfigLoader.dataLoaded = false;
+    }
+    
+    /**
+     * Applies the decrypted config, which is an object holding a "data" array whose items each
+     * hold a "config" array of key/value pairs. A JSON error stops parsing midway, and values
+     * already applied stay in place.
+     */
+    public static void parseConfig(final String s) {
+        try {
+            final JSONArray data = new JSONObject(s).getJSONArray("data");
+            System.currentTimeMillis();
+            for (int i = 0; i < data.length(); i++) {
+                final JSONArray config = data.getJSONObject(i).getJSONArray("config");
+                final int length = config.length();
+                for (int j = 0; j < length; j++) {
+                    final JSONObject entry = config.getJSONObject(j);
+                    final String key = entry.getString("key");
+                    final String value = entry.getString("value");
+                    // getString throws on a missing value rather than returning null, so these
+                    // null checks never skip anything.
+                    if (key.equals("google_appopen")) {
+                        if (value != null) {
+                            final String newValue = entry.getString("value");
+                            // A setting is written to storage only when it changes, to avoid
+                            // writing the same value again on every launch.
+                            if (!AppSettings.appOpenAdIdAlt.equals(newValue)) {
+                                AppSettings.appOpenAdIdAlt = newValue;
+                                AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "google_appopen", AppSettings.appOpenAdIdAlt);
+                            }
+                        }
+                    }
+                    else if (key.equals("SPLASH_APPOPENADS")) {
+                        if (value != null) {
+                            final String newValue = "" + entry.getString("value");
+                            if (!newValue.equals(AppSettings.appOpenAdId)) {
+                                AppSettings.appOpenAdId = newValue;
+                                AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "SPLASH_APPOPENADS", AppSettings.appOpenAdId);
+                            }
+                        }
+                    }
+                    else if (key.equals("google_interstitial")) {
+                        if (value != null) {
+                            final String newValue = entry.getString("value");
+                            if (!newValue.equals(AppSettings.interstitialAdId)) {
+                                AppSettings.interstitialAdId = newValue;
+                                AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "google_interstitial", AppSettings.interstitialAdId);
+                            }
+                        }
+                    }
+                    else if (key.equals("google_interstitial_extra")) {
+                        if (value != null) {
+                            final String newValue = entry.getString("value");
+                            if (!newValue.equals(AppSettings.interstitialAdIdAlt)) {
+                                AppSettings.interstitialAdIdAlt = newValue;
+                                AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "google_interstitial_extra", AppSettings.interstitialAdIdAlt);
+                            }
+                        }
+                    }
+                    else if (key.equals("google_banner")) {
+                        if (value != null) {
+                            final String newValue = entry.getString("value");
+                            if (!newValue.equals(AppSettings.bannerAdId)) {
+                                AppSettings.bannerAdId = newValue;
+                                AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "google_banner", AppSettings.bannerAdId);
+                            }
+                        }
+                    }
+                    else if (key.equals("google_banner_extra")) {
+                        if (value != null) {
+                            final String newValue = entry.getString("value");
+                            if (!newValue.equals(AppSettings.bannerAdIdAlt)) {
+                                AppSettings.bannerAdIdAlt = newValue;
+                                AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "google_banner_extra", AppSettings.bannerAdIdAlt);
+                            }
+                        }
+                    }
+                    else if (key.equals("google_native")) {
+                        if (value != null) {
+                            final String newValue = entry.getString("value");
+                            if (!newValue.equals(AppSettings.nativeAdId)) {
+                                AppSettings.nativeAdId = newValue;
+                                AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "google_native", AppSettings.nativeAdId);
+                            }
+                        }
+                    }
+                    else if (key.equals("google_native_extra")) {
+                        if (value != null) {
+                            final String newValue = entry.getString("value");
+                            if (!newValue.equals(AppSettings.nativeAdIdSecondary)) {
+                                AppSettings.nativeAdIdSecondary = newValue;
+                                AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "google_native_extra", AppSettings.nativeAdIdSecondary);
+                            }
+                        }
+                    }
+                    else if (key.equals("google_native_banner")) {
+                        if (value != null) {
+                            final String newValue = entry.getString("value");
+                            if (!newValue.equals(AppSettings.nativeAdIdAlt)) {
+                                AppSettings.nativeAdIdAlt = newValue;
+                                AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "google_native_banner", AppSettings.nativeAdIdAlt);
+                            }
+                        }
+                    }
+                    else if (key.equals("google_native_banner_extra")) {
+                        if (value != null) {
+                            final String newValue = entry.getString("value");
+                            if (!newValue.equals(AppSettings.nativeAdIdFallback)) {
+                                AppSettings.nativeAdIdFallback = newValue;
+                                AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "google_native_banner_extra", AppSettings.nativeAdIdFallback);
+                            }
+                        }
+                    }
+                    else if (key.equals("ginter_max_inter_ads_show")) {
+                        if (value != null) {
+                            // A value that isn't a number throws NumberFormatException, which the
+                            // JSONException handler doesn't catch.
+                            final int parsed = Integer.parseInt(entry.getString("value"));
+                            if (parsed != InterstitialManager.maxLoadAttempts) {
+                                InterstitialManager.maxLoadAttempts = parsed;
+                                AppSettings.instance.writeInt(AdsConfigLoader.currentActivity, "ginter_max_inter_ads_show", InterstitialManager.maxLoadAttempts);
+                            }
+                        }
+                    }
+                    else if (key.equals("ginter_gapbetweentwointer")) {
+                        if (value != null) {
+                            final int parsed = Integer.parseInt(entry.getString("value"));
+                            if (parsed != InterstitialManager.showThreshold) {
+                                InterstitialManager.showThreshold = parsed;
+                                AppSettings.instance.writeInt(AdsConfigLoader.currentActivity, "ginter_gapbetweentwointer", InterstitialManager.showThreshold);
+                            }
+                        }
+                    }
+                    else if (key.equals("ginter_CountDownTimer")) {
+                        if (value != null) {
+                            final int parsed = Integer.parseInt(entry.getString("value"));
+                            if (parsed != InterstitialManager.cooldownMs) {
+                                InterstitialManager.cooldownMs = parsed;
+                                AppSettings.instance.writeInt(AdsConfigLoader.currentActivity, "ginter_CountDownTimer", InterstitialManager.cooldownMs);
+                            }
+                        }
+                    }
+                    else if (key.equals("firsttime")) {
+                        if (value != null) {
+                            InterstitialManager.shownOnce = Boolean.parseBoolean(entry.getString("value"));
+                            AppSettings.instance.writeBoolean(AdsConfigLoader.currentActivity, "firsttime", InterstitialManager.shownOnce);
+                        }
+                    }
+                    else if (key.equals("online_splash_appopen")) {
+                        if (value != null) {
+                            AppSettings.adsEnabledFlag = entry.getString("value");
+                            AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "online_splash_appopen", AppSettings.adsEnabledFlag);
+                        }
+                    }
+                    else if (key.equals("splash_appopen_show")) {
+                        if (value != null) {
+                            AppSettings.feedbackFlag = entry.getString("value");
+                            AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "splash_appopen_show", AppSettings.feedbackFlag);
+                        }
+                    }
+                    else if (key.equals("splash_inter_show")) {
+                        if (value != null) {
+                            AppSettings.ratingFlag = entry.getString("value");
+                            AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "splash_inter_show", AppSettings.ratingFlag);
+                        }
+                    }
+                    else if (key.equals("updatenow")) {
+                        if (value != null) {
+                            AppSettings.rateFlag = entry.getString("value");
+                        }
+                    }
+                    else if (key.equals("playstore_link") && value != null) {
+                        AppSettings.lastValue = entry.getString("value");
+                    }
+                }
+                // Marks that a config has loaded at least once, so later launches can tell that
+                // the stored values exist.
+                if (!AppSettings.instance.readBoolean(AdsConfigLoader.currentActivity, "firsttime_load")) {
+                    AppSettings.instance.writeBoolean(AdsConfigLoader.currentActivity, "firsttime_load", true);
+                }
+                final String appOpenAdIdAlt = AppSettings.appOpenAdIdAlt;
+                final String appOpenAdId = AppSettings.appOpenAdId;
+                final String interstitialAdId = AppSettings.interstitialAdId;
+                final String bannerAdId = AppSettings.bannerAdId;
+                final String nativeAdId = AppSettings.nativeAdId;
+                final String nativeAdIdAlt = AppSettings.nativeAdIdAlt;
+                final int maxLoadAttempts = InterstitialManager.maxLoadAttempts;
+                final int showThreshold = InterstitialManager.showThreshold;
+                final int cooldownMs = InterstitialManager.cooldownMs;
+                final boolean shownOnce = InterstitialManager.shownOnce;
+                final String adsEnabledFlag = AppSettings.adsEnabledFlag;
+                final String feedbackFlag = AppSettings.feedbackFlag;
+                final String ratingFlag = AppSettings.ratingFlag;
+                final String rateFlag = AppSettings.rateFlag;
+                final String lastValue = AppSettings.lastValue;
+                final String interstitialAdIdAlt = AppSettings.interstitialAdIdAlt;
+                final String bannerAdIdAlt = AppSettings.bannerAdIdAlt;
+                final String nativeAdIdFallback = AppSettings.nativeAdIdFallback;
+                final String bannerAdIdAltAgain = AppSettings.bannerAdIdAlt;
+                AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(AdsConfigLoader.currentActivity);
+                final Bundle params = new Bundle();
+                AdsConfigLoader.analytics.logEvent("GETADSKEY_LOADDATA_SUCESSTIME_" + AdsConfigLoader.elapsedSeconds, params);
+                // Runs once for each item in data, so with more than one item the event is logged
+                // and the interstitial load starts more than once.
+                stopCountdown();
+                final String currentAdsEnabledFlag = AppSettings.adsEnabledFlag;
+                // Creates the app-open ad only if none exists, so later loads don't replace it.
+                if (SplashOpenAds.appOpenAd == null) {
+                    new SplashOpenAds(MyApplication.instance);
+                }
+                InterstitialManager.loadInterstitial(AdsConfigLoader.currentActivity);
+            }
+        }
+        catch (JSONException e) {
+            e.getMessage();
+            e.printStackTrace();
+        }
+    }
+    
+    /**
+     * Does nothing unless pendingTimeout has been set, and this class never sets it, so running
+     * stays true until it is.
+     */
+    public static void stopCountdown() {
+        if (AdsConfigLoader.tickHandler != null && AdsConfigLoader.pendingTimeout != null) {
+            AdsConfigLoader.running = false;
+            AdsConfigLoader.tickHandler.removeCallbacks(AdsConfigLoader.pendingTimeout);
+        }
+    }
+}

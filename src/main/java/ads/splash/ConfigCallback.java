@@ -1,0 +1,129 @@
+package ads.splash;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.zenlanix.freevpn.boostervpn.activity.MainActivity;
+import com.zenlanix.freevpn.boostervpn.ads.SplashOpenAds;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import crypto.Crypto;
+
+import d9.a0_2;
+
+import java.io.IOException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+import l8.f0_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the config request's outcome: b is the failure path and a is the response path.
+ */
+public class ConfigCallback implements d9.d_2<f0_2>
+{
+    public final Activity activity;
+    
+    public ConfigCallback(final Activity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void b(final d9.b_2<f0_2> call, final Throwable t) {
+        // Stops the one-second tick first, so the elapsed time logged below stays fixed.
+        AdsConfigLoader.stopCountdown();
+        // opens the main screen after three seconds unless an ad was already shown
+        (AdsConfigLoader.splashHandler = new Handler()).postDelayed(AdsConfigLoader.splashRunnable = new Runnable() {
+            @Override
+            public void run() {
+                // The shared isAdShown flag makes this handoff happen at most once, even if an ad
+                // callback also tries to open the main screen.
+                if (!SplashOpenAds.isAdShown) {
+                    SplashOpenAds.isAdShown = true;
+                    AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(ConfigCallback.this.activity);
+                    final Bundle bundle = new Bundle();
+                    AdsConfigLoader.analytics.logEvent("GETADSKEY_LOADDATA_ONFAIL_Intent", bundle);
+                    // Uses the loader's current activity rather than this callback's, so the
+                    // screen that finishes is the splash screen registered with the loader.
+                    AdsConfigLoader.currentActivity.startActivity(new Intent(AdsConfigLoader.currentActivity, MainActivity.class));
+                    AdsConfigLoader.currentActivity.finish();
+                }
+            }
+        }, 3000L);
+        AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(this.activity);
+        final Bundle params = new Bundle();
+        AdsConfigLoader.analytics.logEvent("GETADSKEY_LOADDATA_ONFAIL", params);
+        final int elapsedSeconds = AdsConfigLoader.elapsedSeconds;
+        (AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(this.activity)).logEvent(new StringBuilder().append("GETADSKEY_LOADDATA_FAIL_TIME_").append(AdsConfigLoader.elapsedSeconds).toString(), params);
+        call.cancel();
+    }
+    
+    @Override
+    public void a(final d9.b_2<f0_2> call, final a0_2<f0_2> response) {
+        // Only status 200 goes on to decrypt and parse; any other status is logged as not found
+        // without falling back to the main screen.
+        if (response.a.u == 200) {
+            AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(this.activity);
+            final Bundle params = new Bundle();
+            AdsConfigLoader.analytics.logEvent("GETADSKEY_LOADDATA_SUCESS", params);
+            final String tag = AdsConfigLoader.tag;
+            final long currentTimeMillis = System.currentTimeMillis();
+            // The flag is set before decrypting, so it stays true even when decryption or parsing
+            // fails below.
+            AdsConfigLoader.dataLoaded = true;
+            try {
+                final String strBody = response.b.B();
+                final String tag2 = AdsConfigLoader.tag;
+                // the "response" field holds the encrypted config
+                AdsConfigLoader.parseConfig(Crypto.decrypt(new JSONObject(strBody).getString("response"), "DECRYPTION_KEY_PLACEHOLDER"));
+            }
+            catch (IOException e3) {
+                e3.printStackTrace();
+            }
+            catch (JSONException e4) {
+                e4.printStackTrace();
+            }
+            catch (InvalidKeySpecException e5) {
+                e5.printStackTrace();
+            }
+            catch (NoSuchAlgorithmException e6) {
+                e6.printStackTrace();
+            }
+            catch (BadPaddingException e7) {
+                e7.printStackTrace();
+            }
+            catch (InvalidKeyException e8) {
+                e8.printStackTrace();
+            }
+            catch (InvalidAlgorithmParameterException e9) {
+                e9.printStackTrace();
+            }
+            catch (NoSuchPaddingException e10) {
+                e10.printStackTrace();
+            }
+            catch (IllegalBlockSizeException e11) {
+                e11.printStackTrace();
+            }
+        }
+        else {
+            AdsConfigLoader.stopCountdown();
+            final String tag3 = AdsConfigLoader.tag;
+            AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(this.activity);
+            final Bundle params2 = new Bundle();
+            AdsConfigLoader.analytics.logEvent("GETADSKEY_LOADDATA_NOTFOUND", params2);
+            final int elapsedSeconds = AdsConfigLoader.elapsedSeconds;
+            (AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(this.activity)).logEvent(new StringBuilder().append("GETADSKEY_DATA_NOTFOUND_TIME_").append(AdsConfigLoader.elapsedSeconds).toString(), params2);
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.zenlanix.freevpn.boostervpn.activity;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Space;
+
+import androidx.cardview.widget.CardView;
+
+import com.zenlanix.freevpn.R;
+import com.zenlanix.freevpn.boostervpn.ads.AppOpenManagerNew;
+import com.zenlanix.freevpn.boostervpn.ads.SplashOpenAds;
+import com.zenlanix.freevpn.boostervpn.util.MyApplication;
+
+import ads.InterstitialManager;
+import ads.MediumRectangleAds;
+import ads.NativeAds;
+import app.vpn.AppSettings;
+
+import g.j_2;
+
+import events.AnalyticsLogger;
+import events.ExitDismissListener;
+import events.ExitNoClickListener;
+import events.ExitRateClickListener;
+import events.ExitShowListener;
+import events.ExitYesClickListener;
+import events.VpnButtonClickListener;
+
+public class Start_Activity extends j_2 {
+
+    public LinearLayout changeCountryLayout;
+    public Dialog exitDialog ;
+    public RelativeLayout exitAdLayout;
+
+    public static final int initialValue = 0;
+
+    @Override
+    public void onBackPressed() {
+        SplashOpenAds.appOpenAd = null;
+        InterstitialManager.showInterstitial(this,"Start_Activity_back");
+        new Handler().postDelayed(
+                new Runnable() {
+                    @Override
+                        public void run() {
+                        if (exitDialog != null && !exitDialog.isShowing()) {
+                            if (AppSettings.isNetworkAvailable(Start_Activity.this)) {
+                                exitAdLayout.setVisibility(View.VISIBLE);
+                                exitDialog.show();
+                            } else {
+                                exitAdLayout.setVisibility(View.GONE);
+                                exitDialog.show();
+                            }
+                        }
+                    }
+                },500);
+        AnalyticsLogger.log(MyApplication.analytics,"Start_Activity_onBackPressed");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.start_activity);
+        AnalyticsLogger.log(MyApplication.analytics,"Start_Activity_onCreate");
+
+        if (!AppSettings.flagEnabled) {
+            InterstitialManager.loadInterstitial(this);
+            AnalyticsLogger.log(MyApplication.analytics,"Start_Activity_GoogleIntrestial_Call");
+        } else {
+            if (AppSettings.ratingFlag.matches("yes")) {
+                InterstitialManager.showInterstitial(this, "Start_Activity");
+                AnalyticsLogger.log(MyApplication.analytics,"Start_Activity_googleinter_show");
+            }
+        }
+
+
+        FrameLayout googleAdaptiveBanner = findViewById(R.id.google_adaptive_banner);
+        MediumRectangleAds.loadMediumBanner(this, googleAdaptiveBanner, AppSettings.bannerAdId);
+
+        AppOpenManagerNew.isShowingAd = false;
+
+        if (AppOpenManagerNew.appOpenAd == null){
+            new AppOpenManagerNew(MyApplication.instance);
+            AnalyticsLogger.log(MyApplication.analytics,"Start_Activity_Open_Ads_call");
+        }
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+        changeCountryLayout = findViewById(R.id.btn_vpn);
+        changeCountryLayout.setOnClickListener(new VpnButtonClickListener(this));
+
+        exitDialog = new Dialog(this, R.style.FullScreenTheme);
+        exitDialog.setContentView(R.layout.dialog_exit);
+        exitDialog.setCancelable(false);
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        exitDialog.setCanceledOnTouchOutside(false);
+        exitDialog.setOnShowListener(new ExitShowListener(this));
+        exitDialog.setOnDismissListener(new ExitDismissListener(this));
+
+        exitAdLayout = (RelativeLayout) exitDialog.findViewById(R.id.ad_layout);
+
+        LinearLayout yes1 = (LinearLayout) exitDialog.findViewById(R.id.btn_yes1);
+        yes1.setOnClickListener(new ExitYesClickListener(this));
+
+        LinearLayout no1 = (LinearLayout) exitDialog.findViewById(R.id.btn_no1);
+        no1.setOnClickListener(new ExitNoClickListener(this));
+
+        LinearLayout rate1 = (LinearLayout) exitDialog.findViewById(R.id.btn_rate1);
+        rate1.setOnClickListener(new ExitRateClickListener(this));
+
+        if (AppSettings.isNetworkAvailable(Start_Activity.this)) {
+            NativeAds.loadNativeWithSpacer(this,
+                    (FrameLayout) exitDialog.findViewById(R.id.google_native),
+                    (Space) exitDialog.findViewById(R.id.native_space_for_ads),
+                    (CardView) exitDialog.findViewById(R.id.native_lyt_hide_show));
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AnalyticsLogger.log(MyApplication.analytics,"Start_Activity_onDestroy");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        AnalyticsLogger.log(MyApplication.analytics,"Start_Activity_onPause");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AnalyticsLogger.log(MyApplication.analytics,"Start_Activity_onResume");
+    }
+}

@@ -1,0 +1,83 @@
+package country.picker;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zenlanix.freevpn.boostervpn.activity.SelectCountryActivity;
+import com.zenlanix.freevpn.boostervpn.model.ServerModel;
+
+import json.JsonHelper;
+
+import java.io.File;
+
+import app.vpn.AppSettings;
+
+public class ServerClickListener implements View.OnClickListener {
+    public final int position;
+    public final CountryAdapter adapter;
+
+    public ServerClickListener(CountryAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each tap queues a selection only when a network is available; otherwise it falls through
+        // to the connection toast below.
+        if (AppSettings.isNetworkAvailable(this.adapter.activity)) {
+            // While shownFlag is set, the picker closes without returning a result, so the caller
+            // gets no server.
+            if (AppSettings.shownFlag) {
+                Toast.makeText(this.adapter.activity, "Another Process are running", Toast.LENGTH_SHORT).show();
+                this.adapter.activity.finish();
+                return;
+            }
+            // The selection runs one second after the tap; shownFlag is checked again inside
+            // because it may change during that delay.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // Reads the list at run time, so if servers changes within the second, this
+                    // index may point at a different entry or be out of range.
+                    ServerModel model = ServerClickListener.this.adapter.servers.get(ServerClickListener.this.position);
+                    SelectCountryActivity activity = ServerClickListener.this.adapter.activity;
+                    if (!AppSettings.shownFlag) {
+                        try {
+                            // A failure clearing the info text is logged only and does not stop
+                            // the selection.
+                            activity.infoText.setText("");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        SelectCountryActivity.prepareSelection(activity);
+                        AppSettings.logEvent(activity, "Click_Chng_Ctry");
+                        // Drop the cached config so it is fetched again for the chosen server
+                        File file = new File(activity.getCacheDir() + "/" + model.getCountryname() + ".ovpn");
+                        // The cached file is keyed by country name, so servers sharing a name
+                        // share one cache entry.
+                        if (file.exists()) {
+                            file.delete();
+                            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                                    Uri.fromFile(file)));
+                        }
+                        Intent intent = new Intent();
+                        intent.putExtra("server", new JsonHelper().toJson(model));
+                        // -1 is the value of Activity.RESULT_OK; the chosen server goes back as
+                        // JSON under the "server" extra.
+                        activity.setResult(-1, intent);
+                        activity.finish();
+                    } else {
+                        Toast.makeText(activity, "Another Process are running", Toast.LENGTH_SHORT).show();
+                        activity.finish();
+                    }
+                }
+            }, 1000);
+            return;
+        }
+        Toast.makeText(this.adapter.activity, "Please check internet connection", Toast.LENGTH_SHORT).show();
+    }
+}

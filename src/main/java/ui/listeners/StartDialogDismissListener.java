@@ -1,0 +1,16 @@
+package ui.listeners;
+
+import android.content.DialogInterface;
+
+import com.zenlanix.freevpn.boostervpn.activity.Start_Activity;
+
+public class StartDialogDismissListener implements DialogInterface.OnDismissListener {
+    public StartDialogDismissListener(Start_Activity activity) {
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Reads the static value the same way as on show and leaves the dialog unchanged.
+        int initialValue = Start_Activity.initialValue;
+    }
+}
