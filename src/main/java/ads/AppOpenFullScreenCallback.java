@@ -5,7 +5,7 @@ import com.zenlanix.freevpn.boostervpn.util.MyApplication;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import analytics.AnalyticsLogger;
+import ui.listeners.AnalyticsLogger;
 
 /**
  * Full-screen callback for app-open ads. It keeps AppOpenManagerNew's static ad and showing flag

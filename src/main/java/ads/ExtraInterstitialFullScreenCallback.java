@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import analytics.AnalyticsLogger;
+import ui.listeners.AnalyticsLogger;
 
 /**
  * Full-screen callback for the extra interstitial unit. The shared cooldown and showing flags mean

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import analytics.AnalyticsLogger;
+import ui.listeners.AnalyticsLogger;
 
 /**
  * Static state for the extra interstitial unit on the alternate ID. It serves as the fallback when

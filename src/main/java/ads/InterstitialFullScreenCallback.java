@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import analytics.AnalyticsLogger;
+import ui.listeners.AnalyticsLogger;
 
 /**
  * Full-screen callback attached to each loaded primary interstitial, and it keeps the shared

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import analytics.AnalyticsLogger;
+import ui.listeners.AnalyticsLogger;
 
 /**
  * Static state for the primary interstitial unit. It is shared by every screen and by both

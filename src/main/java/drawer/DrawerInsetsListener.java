@@ -15,8 +15,7 @@ public class DrawerInsetsListener implements View.OnApplyWindowInsetsListener {
         // Inform the drawer whether a top inset is applied
         final boolean applyingInsets = insets.getSystemWindowInsetTop() > 0;
         final DrawerLayout drawerLayout = (DrawerLayout) v;
-        drawerLayout.O = insets;
-        drawerLayout.P = applyingInsets;
+        drawerLayout.setChildInsets(androidx.core.view.WindowInsetsCompat.toWindowInsetsCompat(insets), applyingInsets);
         // Drawing is skipped only when there is no top inset and no background to draw.
         drawerLayout.setWillNotDraw(!applyingInsets && drawerLayout.getBackground() == null);
         drawerLayout.requestLayout(); // So that it gets the newly applied insets.

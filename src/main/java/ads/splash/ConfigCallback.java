@@ -11,7 +11,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import crypto.Crypto;
 
-import d9.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -23,15 +25,15 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import l8.f0_2;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the config request's outcome: b is the failure path and a is the response path.
+ * Handles the config request's outcome: onFailure is the failure path and onResponse is the response path.
  */
-public class ConfigCallback implements d9.d_2<f0_2>
+public class ConfigCallback implements Callback<ResponseBody>
 {
     public final Activity activity;
     
@@ -40,7 +42,7 @@ public class ConfigCallback implements d9.d_2<f0_2>
     }
     
     @Override
-    public void b(final d9.b_2<f0_2> call, final Throwable t) {
+    public void onFailure(final Call<ResponseBody> call, final Throwable t) {
         // Stops the one-second tick first, so the elapsed time logged below stays fixed.
         AdsConfigLoader.stopCountdown();
         // opens the main screen after three seconds unless an ad was already shown
@@ -70,10 +72,10 @@ public class ConfigCallback implements d9.d_2<f0_2>
     }
     
     @Override
-    public void a(final d9.b_2<f0_2> call, final a0_2<f0_2> response) {
+    public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
         // Only status 200 goes on to decrypt and parse; any other status is logged as not found
         // without falling back to the main screen.
-        if (response.a.u == 200) {
+        if (response.code() == 200) {
             AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(this.activity);
             final Bundle params = new Bundle();
             AdsConfigLoader.analytics.logEvent("GETADSKEY_LOADDATA_SUCESS", params);
@@ -83,7 +85,7 @@ public class ConfigCallback implements d9.d_2<f0_2>
             // fails below.
             AdsConfigLoader.dataLoaded = true;
             try {
-                final String strBody = response.b.B();
+                final String strBody = response.body().string();
                 final String tag2 = AdsConfigLoader.tag;
                 // the "response" field holds the encrypted config
                 AdsConfigLoader.parseConfig(Crypto.decrypt(new JSONObject(strBody).getString("response"), "DECRYPTION_KEY_PLACEHOLDER"));

@@ -112,7 +112,7 @@ public final class WrapperAdapter implements FutureListener, DisplayRequester, T
     }
 
     /** Peeks consecutive ID3 tags; the first one is decoded, later ones are skipped. */
-    public TagMetadata parseId3Tag(MediaInput input, FrameFilter frameFilter) {
+    public TagMetadata parseId3Tag(MediaInput input, FrameFilter frameFilter) throws EOFException {
         // Stays null until a tag decodes. A tag that fails to decode leaves it null, so the next
         // tag is tried instead.
         TagMetadata metadata = null;

@@ -45,13 +45,13 @@ public class PemWriter extends BufferedWriter {
             }
 
             byte[] bytes = certEntry.encoded;
-            b9.b_2 encoder = b9.a_2.a;
+            org.bouncycastle.util.encoders.Base64Encoder encoder = new org.bouncycastle.util.encoders.Base64Encoder();
             // Base64 output size, rounded up to whole 4-char groups: 10 bytes gives (10+2)/3*4 =
             // 16.
             int startOffset = (bytes.length + 2) / 3 * 4;
             ByteArrayOutputStream buf = new ByteArrayOutputStream(startOffset);
             try {
-                b9.a_2.a.a(bytes, 0, bytes.length, buf);
+                encoder.encode(bytes, 0, bytes.length, buf);
             } catch (IOException e) {
                 throw new RuntimeException("exception encoding base64 string: " + e);
             }

@@ -7,11 +7,11 @@ import java.util.concurrent.ThreadLocalRandom;
  * Supplies the current thread's ThreadLocalRandom, so callers on different threads never share one
  * generator.
  */
-public final class RandomProvider extends b8.a_2 {
+public final class RandomProvider extends kotlin.random.AbstractPlatformRandom {
     @Override
-    public Random b() {
+    public Random getImpl() {
         ThreadLocalRandom threadLocalRandom = ThreadLocalRandom.current();
-        e4.fi.b(threadLocalRandom, "ThreadLocalRandom.current()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(threadLocalRandom, "ThreadLocalRandom.current()");
         return threadLocalRandom;
     }
 }

@@ -9,11 +9,13 @@ import android.widget.Toast;
 import com.zenlanix.freevpn.boostervpn.activity.SelectCountryActivity;
 import com.zenlanix.freevpn.boostervpn.model.ServerModel;
 
-import json.JsonHelper;
+import com.google.gson.Gson;
 
 import java.io.File;
 
+import ads.InterstitialManager;
 import app.vpn.AppSettings;
+import ui.listeners.AnalyticsLogger;
 
 public class ServerClickListener implements View.OnClickListener {
     public final int position;
@@ -28,7 +30,7 @@ public class ServerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Each tap queues a selection only when a network is available; otherwise it falls through
         // to the connection toast below.
-        if (AppSettings.isNetworkAvailable(this.adapter.activity)) {
+        if (InterstitialManager.isNetworkAvailable(this.adapter.activity)) {
             // While shownFlag is set, the picker closes without returning a result, so the caller
             // gets no server.
             if (AppSettings.shownFlag) {
@@ -47,14 +49,14 @@ public class ServerClickListener implements View.OnClickListener {
                     SelectCountryActivity activity = ServerClickListener.this.adapter.activity;
                     if (!AppSettings.shownFlag) {
                         try {
-                            // A failure clearing the info text is logged only and does not stop
+                            // A failure clearing the search text is logged only and does not stop
                             // the selection.
-                            activity.infoText.setText("");
+                            activity.searchEditText.setText("");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        SelectCountryActivity.prepareSelection(activity);
-                        AppSettings.logEvent(activity, "Click_Chng_Ctry");
+                        SelectCountryActivity.hideKeyboard(activity);
+                        AnalyticsLogger.logEvent(activity, "Click_Chng_Ctry");
                         // Drop the cached config so it is fetched again for the chosen server
                         File file = new File(activity.getCacheDir() + "/" + model.getCountryname() + ".ovpn");
                         // The cached file is keyed by country name, so servers sharing a name
@@ -65,7 +67,7 @@ public class ServerClickListener implements View.OnClickListener {
                                     Uri.fromFile(file)));
                         }
                         Intent intent = new Intent();
-                        intent.putExtra("server", new JsonHelper().toJson(model));
+                        intent.putExtra("server", new Gson().toJson(model));
                         // -1 is the value of Activity.RESULT_OK; the chosen server goes back as
                         // JSON under the "server" extra.
                         activity.setResult(-1, intent);

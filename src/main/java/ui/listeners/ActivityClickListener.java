@@ -8,6 +8,7 @@ import com.zenlanix.freevpn.boostervpn.activity.MainActivity;
 import com.zenlanix.freevpn.boostervpn.activity.SplashScreenActivity;
 import com.zenlanix.freevpn.boostervpn.util.MyApplication;
 
+import ads.InterstitialManager;
 import app.vpn.AppSettings;
 
 import java.util.Objects;
@@ -43,7 +44,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 boolean checkUpdate = MainActivity.connectPending;
 
                 Objects.requireNonNull(activity);
-                if (AppSettings.isNetworkAvailable(activity)) {
+                if (InterstitialManager.isNetworkAvailable(activity)) {
                     // Only real presses act. A click issued from code without a pressed view does
                     // nothing.
                     if (view.isPressed()) {

@@ -24,7 +24,7 @@ import com.zenlanix.freevpn.boostervpn.util.MyApplication;
 import ads.InterstitialManager;
 import ads.MediumRectangleAds;
 
-import analytics.AnalyticsLogger;
+import ui.listeners.AnalyticsLogger;
 
 import app.vpn.AppSettings;
 import app.vpn.DismissListener;
@@ -37,11 +37,11 @@ import app.vpn.RatingDialogHolder;
 import app.vpn.RatingSubmitListener;
 import app.vpn.ShareClickListener;
 
-import d7.h_2;
+import com.google.gson.Gson;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ConnectDetailActivity extends j_2 implements IpFetchTask.Listener {
+public class ConnectDetailActivity extends AppCompatActivity implements IpFetchTask.Listener {
     public TextView connectionNameView, ipAddressView, locationView;
     public ServerModel serverModel;
     public LottieAnimationView animationView;
@@ -56,7 +56,6 @@ public class ConnectDetailActivity extends j_2 implements IpFetchTask.Listener {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);//draw behind the system bars
             getWindow().setStatusBarColor(0);//status bar color transparent
             getWindow().setNavigationBarColor(0);//navigation bar color transparent
-            Object ignored = f0.a_2.a;
             getWindow().setBackgroundDrawable(getDrawable(R.drawable.status_singal));//window background
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -130,7 +129,7 @@ public class ConnectDetailActivity extends j_2 implements IpFetchTask.Listener {
             AppSettings.counter++;
         }
 
-        AppSettings.logEvent(this, "VPN_Con_Success");
+        AnalyticsLogger.logEvent(this, "VPN_Con_Success");
 
         ImageView backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -150,8 +149,8 @@ public class ConnectDetailActivity extends j_2 implements IpFetchTask.Listener {
         // The server is stored as a JSON string; an empty default yields a null model, and the
         // name and flag are then left unchanged.
         String savedServer = pref.getString("DefaultServer", "");
-        h_2 jsonHelper = new h_2();
-        serverModel = jsonHelper.b(savedServer, ServerModel.class);
+        Gson jsonHelper = new Gson();
+        serverModel = jsonHelper.fromJson(savedServer, ServerModel.class);
 
         if (serverModel != null) {
             connectionNameView.setText(serverModel.getCountryname());
@@ -181,7 +180,7 @@ public class ConnectDetailActivity extends j_2 implements IpFetchTask.Listener {
         // main thread, so the callback runs there.
         handler.postDelayed(new Runnable() {
             public void run() {
-                animationView.c();
+                animationView.cancelAnimation();
                 animationView.setVisibility(View.GONE);
             }
         }, 5000);
@@ -191,9 +190,9 @@ public class ConnectDetailActivity extends j_2 implements IpFetchTask.Listener {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called here; leaving the screen depends on x.a() or the
-        // interstitial flow.
-        x.a();
+        // super.onBackPressed is not called here; the back dispatcher closes the screen, then the
+        // interstitial may show.
+        getOnBackPressedDispatcher().onBackPressed();
         InterstitialManager.showInterstitial(ConnectDetailActivity.this, "ConnectAct_back");
 
         AnalyticsLogger.log(MyApplication.analytics, "ConnectAct_onBackPressed");

@@ -17,15 +17,15 @@ import com.zenlanix.freevpn.boostervpn.util.MyApplication;
 import ads.InterstitialManager;
 import ads.MediumRectangleAds;
 
-import analytics.AnalyticsLogger;
+import ui.listeners.AnalyticsLogger;
 
 import app.vpn.AppSettings;
 
-import d7.h_2;
+import com.google.gson.Gson;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class DisConnectDetailActivity extends j_2 {
+public class DisConnectDetailActivity extends AppCompatActivity {
     public TextView connectionNameView, ipAddressView, durationView, downloadSpeedView, uploadSpeedView;
     public String uploadData, downloadData, remoteIp, duration;
     public SharedPreferences prefs;
@@ -39,7 +39,6 @@ public class DisConnectDetailActivity extends j_2 {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);//draw behind the system bars
             getWindow().setStatusBarColor(0);//status bar color transparent
             getWindow().setNavigationBarColor(0);//navigation bar color transparent
-            Object ignored = f0.a_2.a;
             getWindow().setBackgroundDrawable(getDrawable(R.drawable.status_singal));//window background
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -52,7 +51,7 @@ public class DisConnectDetailActivity extends j_2 {
         MyApplication.analytics.a("DisConnectAct_onCreate", new Bundle());
         MediumRectangleAds.loadMediumBanner(DisConnectDetailActivity.this, findViewById(R.id.google_adaptive_banner), AppSettings.bannerAdId);
 
-        AppSettings.logEvent(this, "VPN_DisCon_Success");
+        AnalyticsLogger.logEvent(this, "VPN_DisCon_Success");
 
         ImageView backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -87,8 +86,8 @@ public class DisConnectDetailActivity extends j_2 {
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         String savedServer = pref.getString("DefaultServer", "");
-        h_2 jsonHelper = new h_2();
-        ServerModel serverModel = jsonHelper.b(savedServer, ServerModel.class);
+        Gson jsonHelper = new Gson();
+        ServerModel serverModel = jsonHelper.fromJson(savedServer, ServerModel.class);
 
         // The saved server is cleared after its name is shown, so a later screen reading
         // DefaultServer finds an empty string; nothing is cleared if parsing failed.
@@ -113,8 +112,8 @@ public class DisConnectDetailActivity extends j_2 {
 
     @Override
     public void onBackPressed() {
-        // Does not call super.onBackPressed; closing is left to x.a() and the interstitial.
-        x.a();
+        // Does not call super.onBackPressed; closing is left to the back dispatcher and the interstitial.
+        getOnBackPressedDispatcher().onBackPressed();
         InterstitialManager.showInterstitial(DisConnectDetailActivity.this, "DisConnectAct_back");
         AnalyticsLogger.log(MyApplication.analytics, "DisConnectAct_onBackPressed");
     }

@@ -49,19 +49,20 @@ import app.vpn.IpFetchTask;
 import ads.InterstitialManager;
 import ads.BannerAds;
 import ads.NativeAds;
-import d7.h_2;
+import com.google.gson.Gson;
 import de.blinkt.openvpn.core.OpenVPNService;
-import g.c_2;
-import g.j_2;
-import i.e_2;
-import handlers.ConfigDownloadListener;
-import handlers.ShowListener;
-import handlers.DismissListener;
-import handlers.YesListener;
-import handlers.NoListener;
-import handlers.RateListener;
-import handlers.NoInternetListener;
-import handlers.SwitchListener;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import ui.listeners.MainActivityListener;
+import ui.listeners.MainDialogShowListener;
+import ui.listeners.MainDialogDismissListener;
+import ui.listeners.ExitDialogClickListener;
+import ui.listeners.DismissDialogClickListener;
+import ui.listeners.RateAppClickListener;
+import ui.listeners.ServerFetchListener;
+import ui.listeners.ActivityClickListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -83,7 +84,7 @@ import org.imaginativeworld.oopsnointernet.dialogs.pendulum.NoInternetDialogPend
  * field connected, while connectPending and paused are static so that runnables posted with a
  * delay read the latest value.
  */
-public class MainActivity extends j_2 implements NavigationView.OnNavigationItemSelectedListener, IpFetchTask.Listener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, IpFetchTask.Listener {
     public static boolean connectPending;
     public static boolean paused;
     public boolean connected = false;
@@ -289,7 +290,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
             if (i == 2) {
                 // Reads the chosen server from JSON. A RESULT_OK reply without a "server" extra is
                 // not checked for here.
-                this.selectedServer = new h_2().b(data.getStringExtra("server"), ServerModel.class);
+                this.selectedServer = new Gson().fromJson(data.getStringExtra("server"), ServerModel.class);
                 loadServerIcon(this.selectedServer.getImage());
                 selectedServerView.setText(selectedServer.getCountryname());
                 String countryName = this.selectedServer.getCountryname();
@@ -347,8 +348,8 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
     public void onBackPressed() {
         // Back closes an open drawer first; only when the drawer is closed does it leave the
         // screen, show the interstitial and log the event.
-        if (drawerLayout.m(Gravity.START)) {
-            drawerLayout.c(false);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
         }
         else {
             super.onBackPressed();
@@ -385,7 +386,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
         this.selectedServerView = (TextView) findViewById(R.id.selected_server);
         this.hintView = (TextView) findViewById(R.id.mtv_hint);
         this.hintView2 = (ImageView) findViewById(R.id.sWidgetSwitchBtn);
-        this.hintView2.setOnClickListener(new SwitchListener(this));
+        this.hintView2.setOnClickListener(new ActivityClickListener(this));
         this.ipAddressView = (TextView) findViewById(R.id.tv_ip_address);
         this.statusView = (TextView) findViewById(R.id.logTv);
         this.byteInView = (TextView) findViewById(R.id.byteInTv);
@@ -395,7 +396,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
         // stays null.
         String defaultServerString = PreferenceManager.getDefaultSharedPreferences(this).getString("DefaultServer", "");
         if (!(defaultServerString == null || defaultServerString.isEmpty())) {
-            ServerModel defaultServer = new h_2().b(defaultServerString, ServerModel.class);
+            ServerModel defaultServer = new Gson().fromJson(defaultServerString, ServerModel.class);
             if (defaultServer != null) {
                 this.selectedServer = defaultServer;
             }
@@ -428,7 +429,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
         toolbar = findViewById(R.id.toolbar);
         setTitle("");
 
-        r().y(toolbar);
+        setSupportActionBar(toolbar);
         //tint the toolbar collapse icon black
         try {
             // Reflection on the private toolbar field; if the field name doesn't exist the tint is
@@ -443,37 +444,18 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 
         drawerLayout = findViewById(R.id.drawer_layout);
 
-        c_2 toggle = new c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        e_2 res = toggle.c;
-        int color = getResources().getColor(R.color.black);
-        // The drawable is invalidated only when the colour really changes, which avoids an extra
-        // redraw.
-        if (color != res.a.getColor()) {
-            res.a.setColor(color);
-            res.invalidateSelf();
-        }
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        toggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.black));
         // register the toggle as a drawer listener
-        if (drawerLayout.K == null) {
-            drawerLayout.K = new ArrayList<>();
-        }
-        drawerLayout.K.add(toggle);
-        // 8388611 is Gravity.START. It sets the toggle's starting position and description to
-        // match whether the drawer is already open.
-        if (toggle.b.m(8388611)) {
-            toggle.e(1);
-        } else {
-            toggle.e(0);
-        }
-        int descRes = toggle.b.m(8388611) ? toggle.e : toggle.d;
-        if (!toggle.f && !toggle.a.b()) {
-            toggle.f = true;
-        }
-        toggle.a.a(toggle.c, descRes);
+        drawerLayout.addDrawerListener(toggle);
+        // sets the toggle's starting position and description to match whether the drawer is
+        // already open.
+        toggle.syncState();
 
         navView = findViewById(R.id.nav_view);
         // The nav entries are custom views inside the first header child, not menu items, so each
         // gets its own click listener.
-        View navHeaderLayout = navView.y.t.getChildAt(0);
+        View navHeaderLayout = navView.getHeaderView(0);
         final LinearLayout serverBtn = findViewById(R.id.server_btnClick);
         serverBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -492,7 +474,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 
        navMyIp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                drawerLayout.c(false);
+                drawerLayout.closeDrawers();
                 Intent j = new Intent(MainActivity.this, MyIPInfoActivity.class);
                 startActivity(j);
                 MyApplication.analytics.a("MainActi_To_MyIPInfoActivity_intent", new Bundle());
@@ -500,7 +482,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
         });
         navSpeedTest.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                drawerLayout.c(false);
+                drawerLayout.closeDrawers();
                 Intent j = new Intent(MainActivity.this, SpeedTestActivity.class);
                 startActivity(j);
                 MyApplication.analytics.a("MainActi_To_SpeedTestActivity_intent", new Bundle());
@@ -508,7 +490,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
         });
         navShareApp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                drawerLayout.c(false);
+                drawerLayout.closeDrawers();
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.TEXT", "I am " + getResources().getString(R.string.app_name) + " New Fast & Secure VPN With Unlimited Proxy Servers.. So What are you waiting for ? Download Now for Free: \n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
@@ -519,7 +501,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
         });
         navRateUs.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                drawerLayout.c(false);
+                drawerLayout.closeDrawers();
                 Activity activity = MainActivity.this;
                 try {
                     // Tries the Play Store app first and falls back to the web listing when no app
@@ -537,13 +519,13 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
         });
         navAboutUs.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                drawerLayout.c(false);
+                drawerLayout.closeDrawers();
 
             }
         });
         navPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                drawerLayout.c(false);
+                drawerLayout.closeDrawers();
                 try {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://vpnapp.example/privacy-policy.html"));
                     startActivity(browserIntent);
@@ -562,22 +544,22 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.setCanceledOnTouchOutside(false);
-        exitDialog.setOnShowListener(new ShowListener(this));
-        exitDialog.setOnDismissListener(new DismissListener(this));
+        exitDialog.setOnShowListener(new MainDialogShowListener(this));
+        exitDialog.setOnDismissListener(new MainDialogDismissListener(this));
 
         final RelativeLayout ad_layout = exitDialog.findViewById(R.id.ad_layout);
         LinearLayout exit_btn_yes = exitDialog.findViewById(R.id.btn_yes1);
-        exit_btn_yes.setOnClickListener(new YesListener(this));
+        exit_btn_yes.setOnClickListener(new ExitDialogClickListener(this));
 
         LinearLayout exit_btn_no = exitDialog.findViewById(R.id.btn_no1);
-        exit_btn_no.setOnClickListener(new NoListener(this));
+        exit_btn_no.setOnClickListener(new DismissDialogClickListener(this));
 
         LinearLayout exit_btn_rate = exitDialog.findViewById(R.id.btn_rate1);
-        exit_btn_rate.setOnClickListener(new RateListener(this));
+        exit_btn_rate.setOnClickListener(new RateAppClickListener(this));
 
 
         // The exit dialog's native ad is only requested while online.
-        if (AppSettings.isNetworkAvailable(this)) {
+        if (InterstitialManager.isNetworkAvailable(this)) {
             final FrameLayout adContainerView = exitDialog.findViewById(R.id.google_native);
             final Space spaceBetweenAd = exitDialog.findViewById(R.id.native_space_for_ads);
             final CardView cardViewNative = exitDialog.findViewById(R.id.native_lyt_hide_show);
@@ -585,7 +567,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
         }
 
 
-        androidx.lifecycle.e_2 lifecycle = this.u;
+        Lifecycle lifecycle = getLifecycle();
         // The fields are first set from string resources, then overwritten below with fixed
         // English text and a listener, so the resource values are never seen. The dialog attaches
         // to the lifecycle in its constructor; the local reference is not used afterwards.
@@ -614,7 +596,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
         noInternetConfig.m = true;
 
     MyApplication.analytics.a("MainActi_checkIfOnline", new Bundle());
-        noInternetConfig.b = new NoInternetListener(this);
+        noInternetConfig.b = new ServerFetchListener(this);
         noInternetConfig.a = false;
         noInternetConfig.c = "No Internet";
         noInternetConfig.d = "Check your Internet connection and try again";
@@ -634,27 +616,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
     public void onResume() {
         super.onResume();
         // register the state receiver with the local broadcast manager
-        d1.a_2 manager = d1.a_2.a(this);
-        BroadcastReceiver receiver = this.statusReceiver;
-        IntentFilter intent = new IntentFilter("connectionState");
-        synchronized (manager.b) {
-            d1.a_2.c_2 receiverRecord2 = new d1.a_2.c_2(intent, receiver);
-            ArrayList<d1.a_2.c_2> arrayList = manager.b.get(receiver);
-            if (arrayList == null) {
-                arrayList = new ArrayList<>(1);
-                manager.b.put(receiver, arrayList);
-            }
-            arrayList.add(receiverRecord2);
-            for (int i = 0; i < intent.countActions(); i += 1) {
-                String action = intent.getAction(i);
-                ArrayList<d1.a_2.c_2> arrayList2 = manager.c.get(action);
-                if (arrayList2 == null) {
-                    arrayList2 = new ArrayList<>(1);
-                    manager.c.put(action, arrayList2);
-                }
-                arrayList2.add(receiverRecord2);
-            }
-        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.statusReceiver, new IntentFilter("connectionState"));
         // Picks a random server if none is chosen yet, for example when the list arrived after
         // onCreate, and removes its stale config unless a tunnel is up.
         if (this.selectedServer == null) {
@@ -686,37 +648,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
         // Drops the pending timer ticks so the callback no longer touches views after destroy.
         timerHandler.removeCallbacksAndMessages(null);
         // unregister the state receiver from the local broadcast manager
-        d1.a_2 manager = d1.a_2.a(this);
-        BroadcastReceiver receiver = this.statusReceiver;
-        synchronized (manager.b) {
-            // Records are marked d = true before removal, which stops a broadcast already being
-            // delivered from reaching this receiver. The lists are walked backwards so removing
-            // entries does not skip any.
-            ArrayList<d1.a_2.c_2> records = manager.b.remove(receiver);
-            if (records != null) {
-                for (int i = records.size() - 1; i >= 0; i--) {
-                    d1.a_2.c_2 record = records.get(i);
-                    record.d = true;
-                    for (int j = 0; j < record.a.countActions(); j++) {
-                        String action = record.a.getAction(j);
-                        ArrayList<d1.a_2.c_2> actionRecords = manager.c.get(action);
-                        if (actionRecords != null) {
-                            for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                d1.a_2.c_2 actionRecord = actionRecords.get(k);
-                                if (actionRecord.b == receiver) {
-                                    actionRecord.d = true;
-                                    actionRecords.remove(k);
-                                }
-                            }
-                            // An action with no receivers left is taken out of the map entirely.
-                            if (actionRecords.size() <= 0) {
-                                manager.c.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.statusReceiver);
         MyApplication.analytics.a("MainActi_onDestroy", new Bundle());
     }
 
@@ -736,7 +668,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            drawerLayout.r(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -744,7 +676,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        drawerLayout.c(true);
+        drawerLayout.closeDrawers();
         return true;
     }
 
@@ -763,7 +695,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
                 mainActivity.configDownloading = true;
 
                 final String url = mainActivity.selectedServer.getConUrl();
-                DownloadTask task = new DownloadTask(mainActivity, url, cfgLocalPath, new ConfigDownloadListener(mainActivity));
+                DownloadTask task = new DownloadTask(mainActivity, url, cfgLocalPath, new MainActivityListener(mainActivity));
                 task.execute(new String[0]);
             }
         } else {
@@ -824,7 +756,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
                 Toast.makeText(this, "Disconnect Successfully", Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (AppSettings.isNetworkAvailable(this)) {
+            if (InterstitialManager.isNetworkAvailable(this)) {
                 agreement = VpnService.prepare(this);
                 if (agreement != null) {
                     startActivityForResult(agreement, 1);
@@ -868,7 +800,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
                     statusView.setText("Connected");
                     // Stops the connecting animation and hides it, whether or not this app started
                     // the connection.
-                    connectingAnimation.g();
+                    connectingAnimation.cancelAnimation();
                     connectingAnimation.setVisibility(View.INVISIBLE);
                     new IpFetchTask(this).execute(new String[0]);
                     timerHandler.sendEmptyMessage(100);
@@ -885,7 +817,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
 
                             final SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit();
                             // Saves the server so the next launch selects it first.
-                            preferences.putString("DefaultServer", new h_2().f(selectedServer));
+                            preferences.putString("DefaultServer", new Gson().toJson(selectedServer));
                             preferences.commit();
                         }
 
@@ -935,7 +867,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
                     // Cleared so the state replay in onCreate does not report DISCONNECTED again.
                     OpenVPNService.W = "";
                     this.statusView.setText("Disconnected");
-                    this.connectingAnimation.g();
+                    this.connectingAnimation.cancelAnimation();
                     this.connectingAnimation.setVisibility(View.INVISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -989,7 +921,7 @@ public class MainActivity extends j_2 implements NavigationView.OnNavigationItem
             // still connecting.
             connected = true;
             connectingAnimation.setVisibility(View.VISIBLE);
-            connectingAnimation.h();
+            connectingAnimation.playAnimation();
             connectPending = true;
             AppSettings.shownFlag = true;
             // The switch stays disabled until the service reports CONNECTED or DISCONNECTED.

@@ -13,14 +13,14 @@ import com.zenlanix.freevpn.boostervpn.util.MyApplication;
 import ads.InterstitialManager;
 import ads.NativeBannerAds;
 
-import analytics.AnalyticsLogger;
+import ui.listeners.AnalyticsLogger;
 
 import app.vpn.AppSettings;
 import app.vpn.IpFetchTask;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MyIPInfoActivity extends j_2 implements IpFetchTask.Listener {
+public class MyIPInfoActivity extends AppCompatActivity implements IpFetchTask.Listener {
     public TextView ipAddressView, locationView, latitudeView, longitudeView, callingCodeView, timezoneView, currentTimeView;
 
     @Override
@@ -30,7 +30,6 @@ public class MyIPInfoActivity extends j_2 implements IpFetchTask.Listener {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);//draw behind the system bars
             getWindow().setStatusBarColor(0);//status bar color transparent
             getWindow().setNavigationBarColor(0);//navigation bar color transparent
-            Object ignored = f0.a_2.a;
             getWindow().setBackgroundDrawable(getDrawable(R.drawable.status_singal));//window background
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -42,7 +41,7 @@ public class MyIPInfoActivity extends j_2 implements IpFetchTask.Listener {
         MyApplication.analytics.a("MyIPInfoAct_onCreate", new Bundle());
         NativeBannerAds.loadNativeBannerAd(MyIPInfoActivity.this, findViewById(R.id.google_native_banner), findViewById(R.id.native_banner_lyt_hide_show), AppSettings.nativeAdIdAlt);
 
-        AppSettings.logEvent(this, "Open_my_ip_info");
+        AnalyticsLogger.logEvent(this, "Open_my_ip_info");
 
         ipAddressView = findViewById(R.id.txt_ip_address);
         locationView = findViewById(R.id.txt_location);
@@ -68,7 +67,7 @@ public class MyIPInfoActivity extends j_2 implements IpFetchTask.Listener {
 
    @Override
     public void onBackPressed() {
-       x.a();
+       getOnBackPressedDispatcher().onBackPressed();
        InterstitialManager.showInterstitial(MyIPInfoActivity.this, "MyIPInfoAct_back");
        AnalyticsLogger.log(MyApplication.analytics, "MyIPInfoAct_onBackPressed");
     }

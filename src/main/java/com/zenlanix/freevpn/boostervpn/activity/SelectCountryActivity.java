@@ -33,13 +33,13 @@ import ads.NativeBannerAds;
 import country.picker.CountryAdapter;
 import app.vpn.AppSettings;
 import app.vpn.ServerFetchTask;
-import events.AnalyticsLogger;
+import ui.listeners.AnalyticsLogger;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-public class SelectCountryActivity extends j_2 {
+public class SelectCountryActivity extends AppCompatActivity {
     public static final int defaultPosition = 0;
 
     public CountryAdapter countryAdapter;
@@ -67,7 +67,7 @@ public class SelectCountryActivity extends j_2 {
 
     @Override
     public void onBackPressed() {
-        Tracker.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         InterstitialManager.showInterstitial(this,"SelectCountryAct_back");
         AnalyticsLogger.log(MyApplication.analytics,"SelectCountryAct_onBackPressed");
     }
@@ -94,7 +94,7 @@ public class SelectCountryActivity extends j_2 {
         CardView viewHideShow = findViewById(R.id.native_banner_lyt_hide_show);
         NativeBannerAds.loadNativeBannerAd(this, googleNativeBanner, viewHideShow, AppSettings.nativeAdIdAlt);
 
-        AppSettings.logEvent(this,"Open_Chng_Ctry");
+        AnalyticsLogger.logEvent(this,"Open_Chng_Ctry");
 
         ImageView back = findViewById(R.id.iv_back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class SelectCountryActivity extends j_2 {
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (AppSettings.isNetworkAvailable(SelectCountryActivity.this)) {
+                if (InterstitialManager.isNetworkAvailable(SelectCountryActivity.this)) {
                     if (!s.toString().startsWith(" ")) {
                         String search = s.toString().trim();
                         if (AppSettings.servers != null && !AppSettings.servers.isEmpty()) {
@@ -132,7 +132,7 @@ public class SelectCountryActivity extends j_2 {
                                     }
                                 }
                             }
-                            countryAdapter.serverList = filtered;
+                            countryAdapter.servers = filtered;
                             countryAdapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(
@@ -160,7 +160,7 @@ public class SelectCountryActivity extends j_2 {
         retryText = findViewById(R.id.tv_retry);
         loadingBar = findViewById(R.id.mLoading);
         countryRecyclerView = findViewById(R.id.recycler_view);
-        if (AppSettings.isNetworkAvailable(this)) {
+        if (InterstitialManager.isNetworkAvailable(this)) {
             if (AppSettings.servers != null && !AppSettings.servers.isEmpty()) {
                 loadingBar.setVisibility(View.INVISIBLE);
                 noDataLayout.setVisibility(View.INVISIBLE);
@@ -177,7 +177,7 @@ public class SelectCountryActivity extends j_2 {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AppSettings.isNetworkAvailable(SelectCountryActivity.this)) {
+                        if (InterstitialManager.isNetworkAvailable(SelectCountryActivity.this)) {
                             if (AppSettings.servers != null && !AppSettings.servers.isEmpty()) {
                                 loadingBar.setVisibility(View.INVISIBLE);
                                 noDataLayout.setVisibility(View.INVISIBLE);
@@ -225,7 +225,7 @@ public class SelectCountryActivity extends j_2 {
                             public boolean handleMessage(Message message) {
                                 if (message.what == 1) {
                                     message.what = 0;
-                                    if (AppSettings.isNetworkAvailable(
+                                    if (InterstitialManager.isNetworkAvailable(
                                             SelectCountryActivity.this)) {
                                         if (AppSettings.servers != null
                                                 && !AppSettings.servers.isEmpty()) {

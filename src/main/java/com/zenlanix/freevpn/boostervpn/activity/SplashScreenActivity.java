@@ -30,20 +30,20 @@ import ads.InterstitialManager;
 import app.vpn.AppSettings;
 import app.vpn.ServerFetchTask;
 
-import d7.h_2;
+import com.google.gson.Gson;
 
-import d9.b0_2;
+import retrofit2.Retrofit;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import l8.c0_2;
-import l8.u_2;
-import l8.w_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,15 +53,15 @@ import ads.splash.ConfigApi;
 import ads.splash.ConfigCallback;
 import ads.splash.CountdownTask;
 
-import events.AnalyticsLogger;
-import events.OfflineDismissListener;
-import events.OfflineOkClickListener;
-import events.OfflineSkipClickListener;
-import events.UpdateDialogClickListener;
+import ui.listeners.ActivityClickListener;
+import ui.listeners.AnalyticsLogger;
+import ui.listeners.SplashContinueClickListener;
+import ui.listeners.SplashDismissListener;
+import ui.listeners.SplashRetryClickListener;
 
-import e9.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-public class SplashScreenActivity extends j_2 {
+public class SplashScreenActivity extends AppCompatActivity {
 
     public static boolean wasPaused, adsShown ; // Flag to track if the app was paused
     public Handler delayHandler;
@@ -158,12 +158,12 @@ public class SplashScreenActivity extends j_2 {
             offlineDialog = builder.create();
 
             Button ok = (Button) dialogView.findViewById(R.id.buttonOk);
-            ok.setOnClickListener(new OfflineOkClickListener(this));
+            ok.setOnClickListener(new SplashRetryClickListener(this));
 
             Button skip = (Button) dialogView.findViewById(R.id.skip);
-            skip.setOnClickListener(new OfflineSkipClickListener(this));
+            skip.setOnClickListener(new SplashContinueClickListener(this));
 
-            offlineDialog.setOnDismissListener(new OfflineDismissListener(this));
+            offlineDialog.setOnDismissListener(new SplashDismissListener(this));
 
             showOfflineDialog();
         }
@@ -278,44 +278,44 @@ public class SplashScreenActivity extends j_2 {
         AdsConfigLoader.tickHandler.post(AdsConfigLoader.pendingTimeout);
         long currentTimeMillis = System.currentTimeMillis();
 
-        w_2.b_2 clientBuilder = new w_2.b_2();
-        clientBuilder.s = m8.d_2.c("timeout", 5L, TimeUnit.MINUTES);
-        clientBuilder.u = m8.d_2.c("timeout", 5L, TimeUnit.MINUTES);
-        clientBuilder.t = m8.d_2.c("timeout", 5L, TimeUnit.MINUTES);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(5L, TimeUnit.MINUTES);
+        clientBuilder.writeTimeout(5L, TimeUnit.MINUTES);
+        clientBuilder.readTimeout(5L, TimeUnit.MINUTES);
 
 
-        w_2 okHttpClient = new w_2(clientBuilder);
-        b0_2.b_2 retrofitBuilder = new b0_2.b_2();
-        retrofitBuilder.a("http://203.0.113.10/firebase/api/");
-        a_2 jsonConverterFactory = new a_2(new h_2());
-        retrofitBuilder.d.add(jsonConverterFactory);
-        retrofitBuilder.b = okHttpClient;
+        OkHttpClient okHttpClient = clientBuilder.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(AppSettings.configUrl());
+        GsonConverterFactory jsonConverterFactory = GsonConverterFactory.create(new Gson());
+        retrofitBuilder.addConverterFactory(jsonConverterFactory);
+        retrofitBuilder.client(okHttpClient);
 
 
-        AdsConfigLoader.api = retrofitBuilder.b().b(ConfigApi.class);
+        AdsConfigLoader.api = retrofitBuilder.build().create(ConfigApi.class);
 
-        AdsConfigLoader.activity = this;
+        AdsConfigLoader.currentActivity = this;
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("package_name", AdsConfigLoader.activity.getPackageName());
+            requestObject.put("package_name", AdsConfigLoader.currentActivity.getPackageName());
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Charset charset = StandardCharsets.UTF_8;
-        u_2 mediaType = u_2.c("application/json");
+        MediaType mediaType = MediaType.parse("application/json");
         String requestJson = requestObject.toString();
         if (mediaType != null) {
-            Charset contentCharset = mediaType.a(null);
+            Charset contentCharset = mediaType.charset(null);
             if (contentCharset != null) {
                     charset = contentCharset;
             } else {
                 charset = StandardCharsets.UTF_8;
-                mediaType = u_2.c(mediaType + "; charset=utf-8");
+                mediaType = MediaType.parse(mediaType + "; charset=utf-8");
             }
         }
-        c0_2 body = c0_2.c(mediaType, requestJson.getBytes(charset));
+        RequestBody body = RequestBody.create(mediaType, requestJson.getBytes(charset));
 
-        AdsConfigLoader.api.requestConfig(body).t(new ConfigCallback(this));
+        AdsConfigLoader.api.requestConfig(body).enqueue(new ConfigCallback(this));
         if (AppSettings.rateFlag.equals("yes")) {
             SplashOpenAds.isAdShown = true;
             MyApplication.analytics.logEvent("SplashActi_openAppUpdateDialog" , new Bundle());
@@ -327,9 +327,9 @@ public class SplashScreenActivity extends j_2 {
             updateDialog.setCancelable(false);
             updateDialog.show();
             View lytDialog = updateDialog.findViewById(R.id.lytDialog);
-            lytDialog.setOnClickListener(new UpdateDialogClickListener(this, 0));
+            lytDialog.setOnClickListener(new ActivityClickListener(this, 0));
             View btnUpdate = updateDialog.findViewById(R.id.btnUpdateApp);
-            btnUpdate.setOnClickListener(new UpdateDialogClickListener(this, 1));
+            btnUpdate.setOnClickListener(new ActivityClickListener(this, 1));
 
         }
     }

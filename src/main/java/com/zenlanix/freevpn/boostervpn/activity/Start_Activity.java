@@ -24,17 +24,17 @@ import ads.MediumRectangleAds;
 import ads.NativeAds;
 import app.vpn.AppSettings;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import events.AnalyticsLogger;
-import events.ExitDismissListener;
-import events.ExitNoClickListener;
-import events.ExitRateClickListener;
-import events.ExitShowListener;
-import events.ExitYesClickListener;
-import events.VpnButtonClickListener;
+import ui.listeners.AnalyticsLogger;
+import ui.listeners.StartDialogDismissListener;
+import ui.listeners.StartDismissClickListener;
+import ui.listeners.StartRateClickListener;
+import ui.listeners.StartDialogShowListener;
+import ui.listeners.StartExitClickListener;
+import ui.listeners.StartToMainClickListener;
 
-public class Start_Activity extends j_2 {
+public class Start_Activity extends AppCompatActivity {
 
     public LinearLayout changeCountryLayout;
     public Dialog exitDialog ;
@@ -51,7 +51,7 @@ public class Start_Activity extends j_2 {
                     @Override
                         public void run() {
                         if (exitDialog != null && !exitDialog.isShowing()) {
-                            if (AppSettings.isNetworkAvailable(Start_Activity.this)) {
+                            if (InterstitialManager.isNetworkAvailable(Start_Activity.this)) {
                                 exitAdLayout.setVisibility(View.VISIBLE);
                                 exitDialog.show();
                             } else {
@@ -70,7 +70,7 @@ public class Start_Activity extends j_2 {
         setContentView(R.layout.start_activity);
         AnalyticsLogger.log(MyApplication.analytics,"Start_Activity_onCreate");
 
-        if (!AppSettings.flagEnabled) {
+        if (!AppSettings.interstitialLoadStarted) {
             InterstitialManager.loadInterstitial(this);
             AnalyticsLogger.log(MyApplication.analytics,"Start_Activity_GoogleIntrestial_Call");
         } else {
@@ -95,28 +95,28 @@ public class Start_Activity extends j_2 {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         changeCountryLayout = findViewById(R.id.btn_vpn);
-        changeCountryLayout.setOnClickListener(new VpnButtonClickListener(this));
+        changeCountryLayout.setOnClickListener(new StartToMainClickListener(this));
 
         exitDialog = new Dialog(this, R.style.FullScreenTheme);
         exitDialog.setContentView(R.layout.dialog_exit);
         exitDialog.setCancelable(false);
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.setCanceledOnTouchOutside(false);
-        exitDialog.setOnShowListener(new ExitShowListener(this));
-        exitDialog.setOnDismissListener(new ExitDismissListener(this));
+        exitDialog.setOnShowListener(new StartDialogShowListener(this));
+        exitDialog.setOnDismissListener(new StartDialogDismissListener(this));
 
         exitAdLayout = (RelativeLayout) exitDialog.findViewById(R.id.ad_layout);
 
         LinearLayout yes1 = (LinearLayout) exitDialog.findViewById(R.id.btn_yes1);
-        yes1.setOnClickListener(new ExitYesClickListener(this));
+        yes1.setOnClickListener(new StartExitClickListener(this));
 
         LinearLayout no1 = (LinearLayout) exitDialog.findViewById(R.id.btn_no1);
-        no1.setOnClickListener(new ExitNoClickListener(this));
+        no1.setOnClickListener(new StartDismissClickListener(this));
 
         LinearLayout rate1 = (LinearLayout) exitDialog.findViewById(R.id.btn_rate1);
-        rate1.setOnClickListener(new ExitRateClickListener(this));
+        rate1.setOnClickListener(new StartRateClickListener(this));
 
-        if (AppSettings.isNetworkAvailable(Start_Activity.this)) {
+        if (InterstitialManager.isNetworkAvailable(Start_Activity.this)) {
             NativeAds.loadNativeWithSpacer(this,
                     (FrameLayout) exitDialog.findViewById(R.id.google_native),
                     (Space) exitDialog.findViewById(R.id.native_space_for_ads),

@@ -9,9 +9,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import strings.EventPrefixBuilder;
-
-import lifecycle.LifecycleListener;
+import androidx.lifecycle.LifecycleObserver;
 
 import app.vpn.AppSettings;
 
@@ -25,9 +23,9 @@ import java.util.Date;
 
 import ads.AppOpenFullScreenCallback;
 
-import analytics.AnalyticsLogger;
+import ui.listeners.AnalyticsLogger;
 
-public class AppOpenManagerNew implements LifecycleListener, Application.ActivityLifecycleCallbacks {
+public class AppOpenManagerNew implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
 
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
@@ -58,7 +56,7 @@ public class AppOpenManagerNew implements LifecycleListener, Application.Activit
     public AppOpenManagerNew(MyApplication myApplication) {
         this.myApplication = myApplication;
         this.myApplication.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.A.x.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         AnalyticsLogger.logEvent(MyApplication.appContext, "OpenAds_Call");
 
     }
@@ -97,7 +95,7 @@ public class AppOpenManagerNew implements LifecycleListener, Application.Activit
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Called when an app open ad has failed to load.
-                        AnalyticsLogger.logEvent(MyApplication.appContext, EventPrefixBuilder.start("OpenAds_Failed__").append(loadAdError.getCode()).toString());
+                        AnalyticsLogger.logEvent(MyApplication.appContext, new StringBuilder("OpenAds_Failed__").append(loadAdError.getCode()).toString());
 
                     }
                 };

@@ -3,8 +3,8 @@ package com.zenlanix.freevpn.boostervpn.ads;
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
 
-import lifecycle.LifecycleProvider;
-import lifecycle.MethodCallTracker;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /** @noinspection
  ConstantConditions
@@ -20,7 +20,7 @@ public class AppOpenManagerNew_LifecycleAdapter implements GeneratedAdapter {
      * Runs only the ON_START handler; the onAny pass returns at once.
      */
     @Override
-    public void callMethods(LifecycleProvider owner, Lifecycle.Event event, boolean onAny, MethodCallTracker logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger  != null;
         if (onAny) {
             return;
@@ -28,7 +28,7 @@ public class AppOpenManagerNew_LifecycleAdapter implements GeneratedAdapter {
         if (event == Lifecycle.Event.ON_START) {
             // Without a tracker the call always runs; otherwise the tracker decides whether
             // onStart runs for this event.
-            if (!hasLogger || (( logger.approve("onStart",  1)))) {
+            if (!hasLogger || (( logger.approveCall("onStart",  1)))) {
                 receiver.onStart();
             }
         }

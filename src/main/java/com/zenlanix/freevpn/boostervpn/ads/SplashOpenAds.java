@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import lifecycle.LifecycleListener;
+import androidx.lifecycle.LifecycleObserver;
 
 import app.vpn.AppSettings;
 
@@ -27,9 +27,9 @@ import java.util.Date;
 
 import ads.SplashOpenAdLoadCallback;
 
-import analytics.AnalyticsLogger;
+import ui.listeners.AnalyticsLogger;
 
-public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, LifecycleListener {
+public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
 
     /**
@@ -51,7 +51,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
     public SplashOpenAds(MyApplication application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.A.x.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         AnalyticsLogger.logEvent(MyApplication.appContext, "SplashOpen_Call");
 
     }

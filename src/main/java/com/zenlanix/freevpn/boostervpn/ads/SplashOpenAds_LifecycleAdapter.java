@@ -3,8 +3,8 @@ package com.zenlanix.freevpn.boostervpn.ads;
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
 
-import lifecycle.LifecycleProvider;
-import lifecycle.MethodCallTracker;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /** @noinspection
  ConstantConditions
@@ -17,7 +17,7 @@ public class SplashOpenAds_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public void callMethods(LifecycleProvider owner, Lifecycle.Event event, boolean onAny, MethodCallTracker logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger  != null;
         if (onAny) {
             return;
@@ -25,7 +25,7 @@ public class SplashOpenAds_LifecycleAdapter implements GeneratedAdapter {
         if (event == Lifecycle.Event.ON_START) {
             // Without a tracker the call always runs; otherwise the tracker decides whether
             // onMoveToForeground runs.
-            if (!hasLogger || (( logger.approve("onMoveToForeground",  1)))) {
+            if (!hasLogger || (( logger.approveCall("onMoveToForeground",  1)))) {
                 receiver.onMoveToForeground();
             }
         }

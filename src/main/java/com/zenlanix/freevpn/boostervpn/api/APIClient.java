@@ -1,32 +1,32 @@
 package com.zenlanix.freevpn.boostervpn.api;
 
-import json.JsonHelper;
+import com.google.gson.Gson;
 
-import rest.RestClient;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import http.ContentType;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.HttpResponseBody;
-import http.RequestInterceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
 
-import chain.InterceptorChain;
+import okhttp3.internal.http.RealInterceptorChain;
 
 public class APIClient {
 
-    public static RestClient getClient(String baseURL) {
+    public static Retrofit getClient(String baseURL) {
 
-        RequestInterceptor interceptor = new RequestInterceptor() {
+        Interceptor interceptor = new Interceptor() {
             @Override
-            public HttpResponse intercept(RequestInterceptor.Chain chain) {
-                // The cast assumes every chain passed in is an InterceptorChain.
-                InterceptorChain realInterceptorChain = (InterceptorChain) chain;
-                HttpRequest request = realInterceptorChain.request;
-                HttpResponse originalResponse =realInterceptorChain.proceed(request);
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                // The cast assumes every chain passed in is a RealInterceptorChain.
+                RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
+                Request request = realInterceptorChain.request();
+                Response originalResponse =realInterceptorChain.proceed(request);
                 // Buffers the whole body and discards the text; the response is passed on
                 // unchanged.
                 getResponseString(originalResponse);
@@ -35,15 +35,15 @@ public class APIClient {
             }
         };
 
-        HttpClient.Builder builder = new HttpClient.Builder();
-        builder.interceptors.add(interceptor);
-        HttpClient client = new HttpClient(builder);
-        RestClient.Builder adapter = new RestClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(interceptor);
+        OkHttpClient client = builder.build();
+        Retrofit.Builder adapter = new Retrofit.Builder();
         adapter.baseUrl(baseURL);
-        JsonHelper jsonHelper = new JsonHelper();
-        converter.JsonConverterFactory gsonConverterFactory = new converter.JsonConverterFactory(jsonHelper);
-        adapter.converterFactories.add(gsonConverterFactory);
-        adapter.callFactory = client;
+        Gson jsonHelper = new Gson();
+        retrofit2.converter.gson.GsonConverterFactory gsonConverterFactory = retrofit2.converter.gson.GsonConverterFactory.create(jsonHelper);
+        adapter.addConverterFactory(gsonConverterFactory);
+        adapter.client(client);
         return adapter.build();
     }
 
@@ -53,9 +53,9 @@ public class APIClient {
      * Reads the body through a clone of the source buffer, so the original body stays unconsumed
      * for the converter.
      */
-    public static String getResponseString(HttpResponse original) {
-        HttpResponseBody responseBody = original.body;
-        bytes.ByteSource source = responseBody.source();
+    public static String getResponseString(Response original) {
+        ResponseBody responseBody = original.body();
+        okio.BufferedSource source = responseBody.source();
         try {
             // Keeps the IOException handler valid for the compiler.
             if (false) {
@@ -66,11 +66,11 @@ public class APIClient {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        bytes.DataBuffer buffer = source.buffer();
+        okio.Buffer buffer = source.getBuffer();
         // Defaults to UTF-8 when the content type gives no charset.
         Charset charset = Charset.forName("UTF-8");
 
-        ContentType contentType = responseBody.contentType();
+        MediaType contentType = responseBody.contentType();
         if (contentType != null) {
             charset = contentType.charset(Charset.forName("UTF-8"));
         }

@@ -1,23 +1,23 @@
 package com.zenlanix.freevpn.boostervpn.api;
 
-import rest.RestCall;
+import retrofit2.Call;
 
-import endpoint.HttpGet;
-import endpoint.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import http.HttpResponseBody;
+import okhttp3.ResponseBody;
 
 public interface APIInterface {
     /**
      * Every endpoint uses a one-space path, so all three requests go to the base URL.
      */
-    @HttpGet(" ")
-    RestCall<HttpResponseBody> getEncryptData();
+    @GET(" ")
+    Call<ResponseBody> getEncryptData();
 
-    @HttpGet(" ")
-    RestCall<IPLocation> getIP();
+    @GET(" ")
+    Call<IPLocation> getIP();
 
-    @HttpGet(" ")
-    RestCall<IPLocation> getIPInfo(@QueryParam("apiKey") String apikey,
-                              @QueryParam("ip") String ip);
+    @GET(" ")
+    Call<IPLocation> getIPInfo(@Query("apiKey") String apikey,
+                              @Query("ip") String ip);
 }

@@ -1,24 +1,24 @@
 package com.zenlanix.freevpn.boostervpn.api;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class IPLocation {
     /**
      * Field names match the JSON keys; a missing number reads as 0.0.
      */
-    @JsonName("calling_code")
+    @SerializedName("calling_code")
     public String callingCode;
-    @JsonName("country_name")
+    @SerializedName("country_name")
     public String countryName;
-    @JsonName("city")
+    @SerializedName("city")
     public String city;
-    @JsonName("ip")
+    @SerializedName("ip")
     public String ip;
-    @JsonName("latitude")
+    @SerializedName("latitude")
     public double latitude;
-    @JsonName("longitude")
+    @SerializedName("longitude")
     public double longitude;
-    @JsonName("time_zone")
+    @SerializedName("time_zone")
     public TimeZone timeZone;
 
 
@@ -27,9 +27,9 @@ public class IPLocation {
      * IPLocation.
      */
     public class TimeZone {
-        @JsonName("name")
+        @SerializedName("name")
         public String name;
-        @JsonName("current_time")
+        @SerializedName("current_time")
         public String currentTime;
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for a Google Mobile Ads SDK internal type used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+public final class AdExecutors {
+    public static AdExecutor connectionExecutor;
+    public static AdExecutor eventExecutor;
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads SDK internal type used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+public interface BundleConsumer {
+    void writeToBundle(BundleTarget bundle);
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Google Mobile Ads SDK internal type used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+import android.os.Bundle;
+
+public interface BundleTarget {
+    void putBundle(Bundle bundle);
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Google Mobile Ads SDK internal type used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+public class ByteArrayBody<T> implements Body {
+    public ByteArrayBody(byte[] data) {
+    }
+}

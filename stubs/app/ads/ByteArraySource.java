@@ -1,0 +1,7 @@
+// Stand-in for an ExoPlayer media type bundled in the Google Mobile Ads SDK, used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+public class ByteArraySource implements ByteSource {
+    public ByteArraySource(byte[] data) {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for an ExoPlayer media type bundled in the Google Mobile Ads SDK, used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+public interface ContinuousLoader {
+    boolean continueLoading(long positionUs);
+
+    long getBufferedPositionUs();
+
+    long getNextLoadPositionUs();
+
+    boolean isLoading();
+
+    void seekTo(long positionUs);
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Google Mobile Ads SDK internal type used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+public class DataStore {
+}

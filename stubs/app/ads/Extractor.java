@@ -1,0 +1,12 @@
+// Stand-in for an ExoPlayer media type bundled in the Google Mobile Ads SDK, used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+public interface Extractor {
+    void initOutput(ExtractorOutput output);
+
+    void seek(long position, long timeUs);
+
+    boolean sniff(ExtractorInput input);
+
+    int read(ExtractorInput input, SeekPositionHolder seekPosition);
+}

@@ -1,0 +1,8 @@
+// Stand-in for an ExoPlayer media type bundled in the Google Mobile Ads SDK, used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+public interface ExtractorInput {
+    int read(byte[] buffer, int offset, int length);
+
+    void resetPeekPosition();
+}

@@ -1,0 +1,10 @@
+// Stand-in for an ExoPlayer media type bundled in the Google Mobile Ads SDK, used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+public interface ExtractorOutput {
+    Object track(int id, int type);
+
+    void endTracks();
+
+    void seekMap(UnseekableSeekMap seekMap);
+}

@@ -1,0 +1,9 @@
+// Stand-in for a Google Mobile Ads SDK internal type used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+public interface ListenerAction {
+    // Default only so that implementers that never receive this call still compile.
+    default void consume(Object target) {
+        throw new UnsupportedOperationException();
+    }
+}

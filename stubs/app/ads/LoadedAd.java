@@ -1,0 +1,9 @@
+// Stand-in for a Google Mobile Ads SDK internal type used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+public class LoadedAd {
+    public Object payload;
+
+    public void notifyDelivered() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a protobuf-lite message/builder type of the Google Mobile Ads SDK, used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+public class ReportStatus {
+}

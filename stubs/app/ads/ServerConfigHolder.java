@@ -1,0 +1,10 @@
+// Stand-in for a Google Mobile Ads SDK internal type used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+public class ServerConfigHolder {
+    public Config config;
+
+    public static class Config {
+        public Object value;
+    }
+}

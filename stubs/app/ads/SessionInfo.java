@@ -1,0 +1,10 @@
+// Stand-in for a Google Mobile Ads SDK internal type used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+public class SessionInfo {
+    public Source source;
+
+    public static class Source {
+        public Object value;
+    }
+}

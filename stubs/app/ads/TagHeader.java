@@ -1,0 +1,11 @@
+// Stand-in for an ExoPlayer media type bundled in the Google Mobile Ads SDK, used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+public class TagHeader {
+    public int majorVersion;
+    public boolean unsynchronized;
+    public int framesSize;
+
+    public TagHeader(int majorVersion, boolean unsynchronized, int framesSize) {
+    }
+}

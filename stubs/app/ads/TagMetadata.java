@@ -1,0 +1,9 @@
+// Stand-in for an ExoPlayer media type bundled in the Google Mobile Ads SDK, used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+import java.util.List;
+
+public class TagMetadata {
+    public TagMetadata(List frames) {
+    }
+}

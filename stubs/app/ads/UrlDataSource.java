@@ -1,0 +1,10 @@
+// Stand-in for a Google Mobile Ads SDK internal type used by the app/ads fragments; compile-only, no behaviour.
+package app.ads;
+
+public class UrlDataSource {
+    public UrlDataSource(String userAgent) {
+    }
+
+    public void load(String url) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the session callback type used by the vpn/session fragment; compile-only, no behaviour.
+package callback;
+
+public class Session {
+}

@@ -1,0 +1,41 @@
+// Stand-in for the ConstraintLayout solver type used by the solver fragments; compile-only, no behaviour.
+package solver;
+
+import x1.Cache;
+
+public class ArrayRow {
+    public SolverVariable variable;
+    public RowVariables variables;
+    public float constantValue;
+
+    public ArrayRow(Cache cache) {
+    }
+
+    public SolverVariable pickPivot(LinearSystem system, boolean[] avoid) {
+        return null;
+    }
+
+    public void initialize(SolverVariable variable) {
+    }
+
+    public void clear() {
+    }
+
+    public boolean isEmpty() {
+        return false;
+    }
+
+    public void updateFromRow(LinearSystem system, ArrayRow definition, boolean removeFromDefinition) {
+    }
+
+    public void updateFromFinalVariable(LinearSystem system, SolverVariable variable, boolean removeFromDefinition) {
+    }
+
+    public interface RowVariables {
+        int getCurrentSize();
+
+        SolverVariable getVariable(int index);
+
+        float get(int index);
+    }
+}

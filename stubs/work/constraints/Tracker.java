@@ -1,0 +1,5 @@
+// Stand-in for the WorkManager type used by the work/constraints fragment; compile-only, no behaviour.
+package work.constraints;
+
+public interface Tracker {
+}
