@@ -21,6 +21,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -66,6 +67,15 @@ public final class AppHost {
         return controller.get();
     }
 
+    public void closeAll() {
+        for (ActivityController<? extends Activity> controller : screens) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        screens.clear();
+    }
+
     public Activity current() {
         return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
     }
@@ -83,12 +93,19 @@ public final class AppHost {
         return current();
     }
 
-    /** Runs until the current screen is of the given type, or the time is up. */
+    /** Runs until the current screen is of the given type, or the real time is up. */
     public Activity runUntil(Class<? extends Activity> type, long millis) throws InterruptedException {
-        for (long t = 0; t < millis && !type.isInstance(current()); t += 50) {
+        await(() -> type.isInstance(current()), millis);
+        return current();
+    }
+
+    /** Runs until the condition holds, or the real time is up; returns the condition. */
+    public boolean await(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             run(50);
         }
-        return current();
+        return condition.getAsBoolean();
     }
 
     public Activity followStartedActivity() {

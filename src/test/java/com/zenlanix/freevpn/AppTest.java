@@ -1,0 +1,58 @@
+package com.zenlanix.freevpn;
+
+import com.zenlanix.freevpn.boostervpn.activity.MainActivity;
+import com.zenlanix.freevpn.boostervpn.ads.SplashOpenAds;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.vpn.AppSettings;
+import app.vpn.RatingDialogHolder;
+import de.blinkt.openvpn.core.OpenVPNService;
+
+/**
+ * Runs a test class against the backend replacement on 127.0.0.1. The app's static state
+ * outlives a test in the same sandbox, so each test starts from the state a fresh process has.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public final AppHost host = new AppHost();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        AppHost.stopBackend();
+    }
+
+    /** Ends the screens as the end of the process would, so none hears the next test's broadcasts. */
+    @After
+    public void endScreens() {
+        host.closeAll();
+    }
+
+    @Before
+    public void freshProcess() {
+        AppSettings.servers.clear();
+        AppSettings.ipLocation = null;
+        AppSettings.shownFlag = false;
+        AppSettings.counter = 0;
+        AppSettings.limit = 0;
+        AppSettings.lastTime = 0;
+        AppSettings.handler = null;
+        MainActivity.connectPending = false;
+        MainActivity.paused = false;
+        OpenVPNService.W = "";
+        n7.g_2.A = null;
+        n7.g_2.z = null;
+        RatingDialogHolder.dismissed = false;
+        SplashOpenAds.isAdShown = false;
+    }
+}
