@@ -1,0 +1,38 @@
+package com.zenlanix.freevpn;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zenlanix.freevpn.boostervpn.activity.SpeedTestActivity;
+
+import org.junit.Test;
+
+import java.net.ServerSocket;
+
+public class SpeedTestTest extends AppTest {
+
+    @Test
+    public void measuresDownloadSpeedInDialogAndCloseDismissesIt() throws Exception {
+        SpeedTestActivity screen = host.launch(SpeedTestActivity.class, null);
+        assertTrue(screen.speedTestDialog.isShowing());
+        assertTrue(host.await(() -> screen.speedView.getText().toString().matches("\\d+\\.\\d\\d Mbit/s"), 20000));
+        screen.speedTestDialog.findViewById(R.id.btn_close).performClick();
+        assertFalse(screen.speedTestDialog.isShowing());
+    }
+
+    @Test
+    public void unreachableBackendShowsFailure() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        String backend = System.getProperty("backend.url");
+        System.setProperty("backend.url", "http://127.0.0.1:" + closedPort + "/");
+        try {
+            SpeedTestActivity screen = host.launch(SpeedTestActivity.class, null);
+            assertTrue(host.await(() -> screen.speedView.getText().toString().equals("Speed test failed"), 10000));
+        } finally {
+            System.setProperty("backend.url", backend);
+        }
+    }
+}
