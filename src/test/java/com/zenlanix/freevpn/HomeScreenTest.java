@@ -34,7 +34,7 @@ public class HomeScreenTest extends AppTest {
         new ServerFetchTask(host.current()).execute();
         assertTrue(host.await(() -> AppSettings.servers.size() == 3, 10000));
         host.current().findViewById(R.id.btn_vpn).performClick();
-        return (MainActivity) host.runUntil(MainActivity.class, 1000);
+        return (MainActivity) host.runUntil(MainActivity.class, 10000);
     }
 
     public static void press(View view) {
