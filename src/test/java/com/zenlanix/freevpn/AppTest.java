@@ -3,6 +3,8 @@ package com.zenlanix.freevpn;
 import com.zenlanix.freevpn.boostervpn.activity.MainActivity;
 import com.zenlanix.freevpn.boostervpn.ads.SplashOpenAds;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -10,8 +12,12 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import app.vpn.AppSettings;
 import app.vpn.RatingDialogHolder;
+import app.vpn.ServerFetchTask;
 import de.blinkt.openvpn.core.OpenVPNService;
 
 /**
@@ -36,6 +42,20 @@ public abstract class AppTest {
     @After
     public void endScreens() {
         host.closeAll();
+        System.setProperty("backend.url", AppHost.backend.baseUrl());
+    }
+
+    /** Points backend.url at a closed port on 127.0.0.1 until the test ends. */
+    public static void backendDown() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("backend.url", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+    }
+
+    /** Fetches the server list from the backend as the app does. */
+    public void fetchServers() throws Exception {
+        new ServerFetchTask(host.current()).execute();
+        assertTrue(host.await(() -> AppSettings.servers.size() == 3, 10000));
     }
 
     @Before

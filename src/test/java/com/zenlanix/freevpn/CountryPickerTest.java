@@ -17,15 +17,13 @@ import com.zenlanix.freevpn.boostervpn.activity.Start_Activity;
 import org.junit.Test;
 
 import app.vpn.AppSettings;
-import app.vpn.ServerFetchTask;
 
 public class CountryPickerTest extends AppTest {
 
     private SelectCountryActivity openPickerWithList() throws Exception {
         AppHost.startProcessLifecycle();
         host.launch(Start_Activity.class, null);
-        new ServerFetchTask(host.current()).execute();
-        assertTrue(host.await(() -> AppSettings.servers.size() == 3, 10000));
+        fetchServers();
         SelectCountryActivity picker = host.launch(SelectCountryActivity.class, null);
         host.run(100);
         return picker;

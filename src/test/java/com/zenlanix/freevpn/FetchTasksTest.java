@@ -13,13 +13,10 @@ import com.zenlanix.freevpn.boostervpn.api.APIClient;
 import com.zenlanix.freevpn.boostervpn.api.IPLocation;
 import com.zenlanix.freevpn.boostervpn.model.ServerModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -36,18 +33,6 @@ import okhttp3.Response;
 
 /** The background tasks behind jobs 1, 3 and 5 against the backend replacement, and their failures. */
 public class FetchTasksTest extends AppTest {
-
-    /** Points backend.url at a closed port on 127.0.0.1; restored after the test. */
-    private static void backendDown() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("backend.url", "http://127.0.0.1:" + socket.getLocalPort() + "/");
-        }
-    }
-
-    @After
-    public void backendUp() {
-        System.setProperty("backend.url", AppHost.backend.baseUrl());
-    }
 
     private static final class Heard implements IpFetchTask.Listener {
         final List<String> calls = new ArrayList<>();

@@ -32,7 +32,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import app.vpn.AppSettings;
-import app.vpn.ServerFetchTask;
 import de.blinkt.openvpn.core.OpenVPNService;
 
 /** Job 3's rules: MainActivity's byte format, timer, VPN states, stopping, back, and the server parcel. */
@@ -40,8 +39,7 @@ public class HomeRulesTest extends AppTest {
 
     private MainActivity openHome() throws Exception {
         AppHost.startProcessLifecycle();
-        new ServerFetchTask(null).execute();
-        assertTrue(host.await(() -> AppSettings.servers.size() == 3, 10000));
+        fetchServers();
         return host.launch(MainActivity.class, null);
     }
 

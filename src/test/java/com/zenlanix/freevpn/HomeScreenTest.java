@@ -24,15 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import app.vpn.AppSettings;
-import app.vpn.ServerFetchTask;
 
 public class HomeScreenTest extends AppTest {
 
     public MainActivity openHome() throws Exception {
         AppHost.startProcessLifecycle();
         host.launch(com.zenlanix.freevpn.boostervpn.activity.Start_Activity.class, null);
-        new ServerFetchTask(host.current()).execute();
-        assertTrue(host.await(() -> AppSettings.servers.size() == 3, 10000));
+        fetchServers();
         host.current().findViewById(R.id.btn_vpn).performClick();
         return (MainActivity) host.runUntil(MainActivity.class, 10000);
     }

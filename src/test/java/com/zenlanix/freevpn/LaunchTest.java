@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -135,23 +134,14 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void failedConfigCallOpensMainActivityAfter3s() throws Exception {
-        String url = System.getProperty("backend.url");
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("backend.url", "http://127.0.0.1:" + closedPort + "/");
-        try {
-            SplashScreenActivity splash = host.launch(SplashScreenActivity.class, null);
-            assertTrue(host.await(() -> AdsConfigLoader.splashRunnable != null, 10000));
-            host.run(2800);
-            assertSame(splash, host.current());
-            assertTrue(host.run(300) instanceof MainActivity);
-            assertTrue(splash.isFinishing());
-            assertEquals("", AppSettings.bannerAdId);
-        } finally {
-            System.setProperty("backend.url", url);
-        }
+        backendDown();
+        SplashScreenActivity splash = host.launch(SplashScreenActivity.class, null);
+        assertTrue(host.await(() -> AdsConfigLoader.splashRunnable != null, 10000));
+        host.run(2800);
+        assertSame(splash, host.current());
+        assertTrue(host.run(300) instanceof MainActivity);
+        assertTrue(splash.isFinishing());
+        assertEquals("", AppSettings.bannerAdId);
     }
 
     @Test

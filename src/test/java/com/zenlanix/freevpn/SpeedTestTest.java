@@ -7,7 +7,6 @@ import com.zenlanix.freevpn.boostervpn.activity.SpeedTestActivity;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
 
 public class SpeedTestTest extends AppTest {
 
@@ -22,17 +21,8 @@ public class SpeedTestTest extends AppTest {
 
     @Test
     public void unreachableBackendShowsFailure() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        String backend = System.getProperty("backend.url");
-        System.setProperty("backend.url", "http://127.0.0.1:" + closedPort + "/");
-        try {
-            SpeedTestActivity screen = host.launch(SpeedTestActivity.class, null);
-            assertTrue(host.await(() -> screen.speedView.getText().toString().equals("Speed test failed"), 10000));
-        } finally {
-            System.setProperty("backend.url", backend);
-        }
+        backendDown();
+        SpeedTestActivity screen = host.launch(SpeedTestActivity.class, null);
+        assertTrue(host.await(() -> screen.speedView.getText().toString().equals("Speed test failed"), 10000));
     }
 }
