@@ -73,8 +73,8 @@ public class ConfigCallback implements Callback<ResponseBody>
     
     @Override
     public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-        // Only status 200 goes on to decrypt and parse; any other status is logged as not found
-        // without falling back to the main screen.
+        // Only status 200 goes on to decrypt and parse; any other status is logged as not found,
+        // then falls back to the main screen as a failed call does.
         if (response.code() == 200) {
             AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(this.activity);
             final Bundle params = new Bundle();
@@ -126,6 +126,7 @@ public class ConfigCallback implements Callback<ResponseBody>
             AdsConfigLoader.analytics.logEvent("GETADSKEY_LOADDATA_NOTFOUND", params2);
             final int elapsedSeconds = AdsConfigLoader.elapsedSeconds;
             (AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(this.activity)).logEvent(new StringBuilder().append("GETADSKEY_DATA_NOTFOUND_TIME_").append(AdsConfigLoader.elapsedSeconds).toString(), params2);
+            onFailure(call, new IOException("config status " + response.code()));
         }
     }
 }

@@ -145,6 +145,14 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
+    public void configAnswerOtherThan200OpensMainActivity() throws Exception {
+        System.setProperty("backend.url", AppHost.backend.baseUrl() + "missing/");
+        SplashScreenActivity splash = host.launch(SplashScreenActivity.class, null);
+        assertTrue(host.runUntil(MainActivity.class, 10000) instanceof MainActivity);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void updateNowShowsUpdateDialogOpeningStoreLink() throws Exception {
         AppSettings.rateFlag = "yes";
         SplashScreenActivity splash = host.launch(SplashScreenActivity.class, null);

@@ -11,12 +11,14 @@ import org.junit.Test;
 public class SpeedTestTest extends AppTest {
 
     @Test
-    public void measuresDownloadSpeedInDialogAndCloseDismissesIt() throws Exception {
+    public void measuresDownloadSpeedInDialogAndCloseReturns() throws Exception {
         SpeedTestActivity screen = host.launch(SpeedTestActivity.class, null);
         assertTrue(screen.speedTestDialog.isShowing());
         assertTrue(host.await(() -> screen.speedView.getText().toString().matches("\\d+\\.\\d\\d Mbit/s"), 20000));
         screen.speedTestDialog.findViewById(R.id.btn_close).performClick();
         assertFalse(screen.speedTestDialog.isShowing());
+        host.run(50);
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenlanix.freevpn.boostervpn.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -34,6 +35,12 @@ public class SpeedTestActivity extends AppCompatActivity {
         speedView = speedTestDialog.findViewById(R.id.tv_speed);
         speedView.setText("Testing...");
         speedTestDialog.findViewById(R.id.btn_close).setOnClickListener(new SpeedTestDismissListener(this));
+        speedTestDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                finish();
+            }
+        });
         speedTestDialog.show();
 
         z8.a_2 noInternetConfig = new z8.a_2();
