@@ -52,6 +52,7 @@ public class ExtraInterstitialFullScreenCallback extends FullScreenContentCallba
         // when online.
         ExtraInterstitialManager.extraInterstitialAd = null;
         ExtraInterstitialManager.extraLoadFailed = true;
+        AppOpenManagerNew.isShowingAd = false;
         AnalyticsLogger.logEvent(MyApplication.instance, "ADS_Extra_onAdFailedToShow");
     }
 }

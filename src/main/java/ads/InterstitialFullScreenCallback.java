@@ -56,6 +56,7 @@ public class InterstitialFullScreenCallback extends FullScreenContentCallback {
         // to a reload.
         InterstitialManager.interstitialAd=null;
         InterstitialManager.loadFailed = true;
+        AppOpenManagerNew.isShowingAd = false;
         AnalyticsLogger.logEvent(MyApplication.instance, "ADS_FailedToShow");
     }
 }

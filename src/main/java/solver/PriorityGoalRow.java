@@ -168,7 +168,7 @@ public class PriorityGoalRow extends ArrayRow {
 		variables[numElements] = goalVariable;
 		numElements++;
 		if (numElements > 1) {
-			if (variables[numElements - 1].id > goalVariable.id) {
+			if (variables[numElements - 2].id > goalVariable.id) {
 				for (int i = 0; i < numElements; i++) {
 					sortArray[i] = variables[i];
 				}

@@ -152,8 +152,7 @@ public class AdsConfigLoader
                     }
                     else if (key.equals("ginter_max_inter_ads_show")) {
                         if (value != null) {
-                            // A value that isn't a number throws NumberFormatException, which the
-                            // JSONException handler doesn't catch.
+                            // A value that isn't a number stops parsing as a JSON error does.
                             final int parsed = Integer.parseInt(entry.getString("value"));
                             if (parsed != InterstitialManager.maxLoadAttempts) {
                                 InterstitialManager.maxLoadAttempts = parsed;
@@ -250,7 +249,7 @@ public class AdsConfigLoader
                 InterstitialManager.loadInterstitial(AdsConfigLoader.currentActivity);
             }
         }
-        catch (JSONException e) {
+        catch (JSONException | NumberFormatException e) {
             e.getMessage();
             e.printStackTrace();
         }

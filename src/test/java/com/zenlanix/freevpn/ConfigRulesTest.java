@@ -81,7 +81,7 @@ public class ConfigRulesTest extends AppTest {
     }
 
     @Test
-    public void jsonErrorMidwayKeepsWhatWasApplied() {
+    public void jsonOrNumberErrorMidwayKeepsWhatWasApplied() {
         AdsConfigLoader.parseConfig(config(
                 "{\"key\":\"google_native\",\"value\":\"native-1\"}",
                 "{\"key\":\"google_banner\"}",
@@ -90,6 +90,13 @@ public class ConfigRulesTest extends AppTest {
         assertEquals("native-1", AppSettings.instance.readString(activity, "google_native"));
         assertEquals("", AppSettings.bannerAdId);
         assertEquals("", AppSettings.interstitialAdId);
+        assertFalse(AppSettings.instance.readBoolean(activity, "firsttime_load"));
+
+        AdsConfigLoader.parseConfig(config(
+                "{\"key\":\"ginter_gapbetweentwointer\",\"value\":\"3\"}",
+                "{\"key\":\"ginter_CountDownTimer\",\"value\":\"\"}"));
+        assertEquals(3, InterstitialManager.showThreshold);
+        assertEquals(5000, InterstitialManager.cooldownMs);
         assertFalse(AppSettings.instance.readBoolean(activity, "firsttime_load"));
     }
 

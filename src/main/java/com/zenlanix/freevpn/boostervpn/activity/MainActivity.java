@@ -897,7 +897,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void connectFromCachedConfig() {
         try {
             // Reads the whole config into one string, keeping the line breaks, and hands it to the
-            // VPN starter with the server's credentials. The reader is not closed.
+            // VPN starter with the server's credentials.
             String id = getCacheDir() + "/" + selectedServer.getCountryname() + ".ovpn";
             File f = new File(id);
 
@@ -913,6 +913,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 config = config + readLine + "\n";
             }
             bufferedReader.readLine();
+            bufferedReader.close();
             String serverCountry_1 = this.selectedServer.getCountryname();
             l7.a_2.a(this, config, serverCountry_1, this.selectedServer.getUsername(), this.selectedServer.getPassword());
             statusView.setText("Connecting...");

@@ -113,14 +113,13 @@ public class MyIPInfoActivity extends AppCompatActivity implements IpFetchTask.L
             if (callingCode != null && !callingCode.isEmpty()) {
                 callingCodeView.setText(callingCode);
             }
-            // timeZone is dereferenced with no null check; a location without time zone data
-            // throws here.
-            String timezoneName = AppSettings.ipLocation.timeZone.name;
+            // A location without time zone data keeps the layout text for both time fields.
+            String timezoneName = AppSettings.ipLocation.timeZone == null ? null : AppSettings.ipLocation.timeZone.name;
             if (timezoneName != null && !timezoneName.isEmpty()) {
                 timezoneView.setText(timezoneName);
             }
             // Shown as the stored string with no formatting; empty values keep the layout text.
-            String currentTime = AppSettings.ipLocation.timeZone.currentTime;
+            String currentTime = AppSettings.ipLocation.timeZone == null ? null : AppSettings.ipLocation.timeZone.currentTime;
             if (currentTime != null && !currentTime.isEmpty()) {
                 currentTimeView.setText(currentTime);
             }

@@ -132,8 +132,11 @@ public class SelectCountryActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                            countryAdapter.servers = filtered;
-                            countryAdapter.notifyDataSetChanged();
+                            // A screen opened offline has no list to filter until Retry builds it.
+                            if (countryAdapter != null) {
+                                countryAdapter.servers = filtered;
+                                countryAdapter.notifyDataSetChanged();
+                            }
                         } else {
                             Toast.makeText(
                                     SelectCountryActivity.this,
