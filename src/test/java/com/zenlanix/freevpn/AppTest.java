@@ -4,6 +4,11 @@ import com.zenlanix.freevpn.boostervpn.activity.MainActivity;
 import com.zenlanix.freevpn.boostervpn.ads.SplashOpenAds;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -11,6 +16,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -43,6 +49,17 @@ public abstract class AppTest {
     public void endScreens() {
         host.closeAll();
         System.setProperty("backend.url", AppHost.backend.baseUrl());
+    }
+
+    NetworkInfo network;
+
+    /** The host's network: none, or the one it started with. */
+    public void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (network == null) {
+            network = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(online ? network : null);
     }
 
     /** Points backend.url at a closed port on 127.0.0.1 until the test ends. */

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +15,6 @@ import com.zenlanix.freevpn.boostervpn.activity.SelectCountryActivity;
 import com.zenlanix.freevpn.boostervpn.activity.Start_Activity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import app.vpn.AppSettings;
 
@@ -103,13 +99,11 @@ public class CountryPickerTest extends AppTest {
     public void searchOnAPickerOpenedOfflineKeepsNoData() throws Exception {
         host.launch(Start_Activity.class, null);
         fetchServers();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        setOnline(false);
         SelectCountryActivity picker = host.launch(SelectCountryActivity.class, null);
         assertEquals(View.VISIBLE, picker.noDataLayout.getVisibility());
 
-        shadowOf(cm).setActiveNetworkInfo(network);
+        setOnline(true);
         picker.searchEditText.setText("jap");
         host.run(100);
         assertEquals(View.VISIBLE, picker.noDataLayout.getVisibility());

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.zenlanix.freevpn.boostervpn.activity.MainActivity;
 import com.zenlanix.freevpn.boostervpn.activity.SplashScreenActivity;
@@ -21,7 +18,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -59,17 +55,6 @@ public class LaunchTest extends AppTest {
         InterstitialManager.fallbackTriggered = false;
         InterstitialManager.loadFailed = false;
         InterstitialManager.interstitialAd = null;
-    }
-
-    NetworkInfo network;
-
-    /** The host's network: none, or the one it started with. */
-    void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (network == null) {
-            network = cm.getActiveNetworkInfo();
-        }
-        shadowOf(cm).setActiveNetworkInfo(online ? network : null);
     }
 
     boolean configApplied() {
