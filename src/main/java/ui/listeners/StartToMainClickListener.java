@@ -23,6 +23,6 @@ public class StartToMainClickListener implements View.OnClickListener {
         AlphaAnimation animation1 = new AlphaAnimation(0.2f, 1.0f);
         animation1.setDuration(300L);
         animation1.setFillAfter(true);
-        activity.changeCountryLayout.startAnimation(animation1);
+        activity.vpnButton.startAnimation(animation1);
     }
 }

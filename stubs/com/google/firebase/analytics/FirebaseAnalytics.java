@@ -30,9 +30,4 @@ public final class FirebaseAnalytics {
         }
         Log.i("FirebaseAnalytics", text.append('}').toString());
     }
-
-    /** The same call as logEvent under its other name. */
-    public void a(String name, Bundle params) {
-        logEvent(name, params);
-    }
 }

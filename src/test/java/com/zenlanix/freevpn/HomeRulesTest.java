@@ -153,7 +153,7 @@ public class HomeRulesTest extends AppTest {
         assertTrue(home.connected);
         assertFalse(AppSettings.shownFlag);
 
-        HomeScreenTest.press(home.hintView2);
+        HomeScreenTest.press(home.switchButton);
         assertTrue(home.disconnectRequested);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());

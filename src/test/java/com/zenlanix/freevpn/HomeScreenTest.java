@@ -55,7 +55,7 @@ public class HomeScreenTest extends AppTest {
         assertEquals(home.selectedServer.getCountryname(), home.selectedServerView.getText().toString());
         assertTrue(host.await(() -> home.ipAddressView.getText().toString().equals("127.0.0.1"), 10000));
 
-        press(home.hintView2);
+        press(home.switchButton);
         grantVpnConsent(home);
         Activity connected = host.runUntil(ConnectDetailActivity.class, 10000);
         assertTrue(connected instanceof ConnectDetailActivity);
@@ -69,7 +69,7 @@ public class HomeScreenTest extends AppTest {
         connected.finish();
         host.screens.remove(host.screens.size() - 1);
         host.run(100);
-        press(home.hintView2);
+        press(home.switchButton);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.tv_positive).performClick();

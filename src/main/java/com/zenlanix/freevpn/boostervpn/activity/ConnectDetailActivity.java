@@ -3,6 +3,7 @@ package com.zenlanix.freevpn.boostervpn.activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,7 +67,7 @@ public class ConnectDetailActivity extends AppCompatActivity implements IpFetchT
         // this screen.
         InterstitialManager.showInterstitial(this, "ConnectAct");
 
-        MyApplication.analytics.a("ConnectAct_onCreate", new Bundle());
+        MyApplication.analytics.logEvent("ConnectAct_onCreate", new Bundle());
 
         MediumRectangleAds.loadMediumBanner(ConnectDetailActivity.this, findViewById(R.id.google_adaptive_banner), AppSettings.bannerAdId);
 
@@ -86,7 +87,7 @@ public class ConnectDetailActivity extends AppCompatActivity implements IpFetchT
                     ratingDialogHolder.dialog = new Dialog(ratingDialogHolder.context, R.style.FullScreenTheme);
                     ratingDialogHolder.dialog.setContentView(R.layout.rating_dialog);
                     ratingDialogHolder.dialog.getWindow().getAttributes().windowAnimations = R.style.popup_window_animation;
-                    ratingDialogHolder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    ratingDialogHolder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Cannot be cancelled by back or outside touch; it closes only through its own
                     // buttons.
                     ratingDialogHolder.dialog.setCanceledOnTouchOutside(false);
@@ -149,8 +150,7 @@ public class ConnectDetailActivity extends AppCompatActivity implements IpFetchT
         // The server is stored as a JSON string; an empty default yields a null model, and the
         // name and flag are then left unchanged.
         String savedServer = pref.getString("DefaultServer", "");
-        Gson jsonHelper = new Gson();
-        serverModel = jsonHelper.fromJson(savedServer, ServerModel.class);
+        serverModel = new Gson().fromJson(savedServer, ServerModel.class);
 
         if (serverModel != null) {
             connectionNameView.setText(serverModel.getCountryname());
@@ -172,7 +172,7 @@ public class ConnectDetailActivity extends AppCompatActivity implements IpFetchT
                 locationView.setText(location);
             }
         } else {
-            new IpFetchTask(ConnectDetailActivity.this).execute(new String[0]);
+            new IpFetchTask(ConnectDetailActivity.this).execute();
         }
         Handler handler = new Handler();
 

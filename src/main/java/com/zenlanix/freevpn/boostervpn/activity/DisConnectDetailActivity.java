@@ -48,7 +48,7 @@ public class DisConnectDetailActivity extends AppCompatActivity {
 
         InterstitialManager.showInterstitial(this, "DisConnectAct");
 
-        MyApplication.analytics.a("DisConnectAct_onCreate", new Bundle());
+        MyApplication.analytics.logEvent("DisConnectAct_onCreate", new Bundle());
         MediumRectangleAds.loadMediumBanner(DisConnectDetailActivity.this, findViewById(R.id.google_adaptive_banner), AppSettings.bannerAdId);
 
         AnalyticsLogger.logEvent(this, "VPN_DisCon_Success");
@@ -86,8 +86,7 @@ public class DisConnectDetailActivity extends AppCompatActivity {
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         String savedServer = pref.getString("DefaultServer", "");
-        Gson jsonHelper = new Gson();
-        ServerModel serverModel = jsonHelper.fromJson(savedServer, ServerModel.class);
+        ServerModel serverModel = new Gson().fromJson(savedServer, ServerModel.class);
 
         // The saved server is cleared after its name is shown, so a later screen reading
         // DefaultServer finds an empty string; nothing is cleared if parsing failed.

@@ -23,6 +23,7 @@ import android.provider.Settings;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -89,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean connected = false;
     public TextView statusView;
     public TextView chronometerView;
-    public ImageView hintView2;
+    public ImageView switchButton;
     public TextView hintView;
     public TextView selectedServerView;
     public TextView ipAddressView;
@@ -232,8 +233,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     }
 
-    public void loadServerIcon(String str) {
-        Glide.with(this).load(str).into(this.serverIconView);
+    public void loadServerIcon(String imageUrl) {
+        Glide.with(this).load(imageUrl).into(this.serverIconView);
     }
 
     /**
@@ -283,16 +284,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Request code 2 is the country picker, 1 is the system VPN consent dialog, and -1 is also
      * handled like consent. Only results with RESULT_OK (-1) are acted on.
      */
-    public void onActivityResult(int i, int i2, Intent data) {
-        super.onActivityResult(i, i2, data);
-        if (i2 == -1) {
-            if (i == 2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 2) {
                 // Reads the chosen server from JSON. A RESULT_OK reply without a "server" extra is
                 // not checked for here.
                 this.selectedServer = new Gson().fromJson(data.getStringExtra("server"), ServerModel.class);
                 loadServerIcon(this.selectedServer.getImage());
                 selectedServerView.setText(selectedServer.getCountryname());
-                String countryName = this.selectedServer.getCountryname();
                 // The old tunnel is stopped before the new server is used, so only one connection
                 // is active at a time.
                 if (this.connected) {
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
                 }
-            } else if (i == 1) {
+            } else if (requestCode == 1) {
                 if (this.selectedServer != null) {
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -327,7 +327,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     });
                 }
-            } else if (i == -1) {
+            } else if (requestCode == -1) {
                 Intent agreement = VpnService.prepare(this);
                 if (agreement != null) {
                     startActivityForResult(agreement, 1);
@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         else {
             super.onBackPressed();
             InterstitialManager.showInterstitial(this, "MainActivity_back");
-            MyApplication.analytics.a("MainActi_onBackPressed", new Bundle());
+            MyApplication.analytics.logEvent("MainActi_onBackPressed", new Bundle());
         }
     }
 
@@ -361,9 +361,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(bundle);
         try {
 
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS; it must be set for the
-            // transparent bar colours below to take effect.
-            getWindow().addFlags(Integer.MIN_VALUE);
+            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set for the transparent bar colours below
+            // to take effect.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             getWindow().setNavigationBarColor(Color.TRANSPARENT);
             getWindow().setBackgroundDrawable(getDrawable(R.drawable.status_singal));
@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setContentView(R.layout.home_activity);
         InterstitialManager.showInterstitial(this, "MainActivity");
 
-        MyApplication.analytics.a("MainActi_onCreate", new Bundle());
+        MyApplication.analytics.logEvent("MainActi_onCreate", new Bundle());
         FrameLayout adaptiveBanner = findViewById(R.id.google_adaptive_banner);
         FrameLayout hide_show_google_banner = findViewById(R.id.banner_lyt_hide_show);
         BannerAds.loadBanner(this, adaptiveBanner, hide_show_google_banner, AppSettings.bannerAdId);
@@ -384,8 +384,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.serverIconView = (ImageView) findViewById(R.id.selectedServerIcon);
         this.selectedServerView = (TextView) findViewById(R.id.selected_server);
         this.hintView = (TextView) findViewById(R.id.mtv_hint);
-        this.hintView2 = (ImageView) findViewById(R.id.sWidgetSwitchBtn);
-        this.hintView2.setOnClickListener(new ActivityClickListener(this));
+        this.switchButton = (ImageView) findViewById(R.id.sWidgetSwitchBtn);
+        this.switchButton.setOnClickListener(new ActivityClickListener(this));
         this.ipAddressView = (TextView) findViewById(R.id.tv_ip_address);
         this.statusView = (TextView) findViewById(R.id.logTv);
         this.byteInView = (TextView) findViewById(R.id.byteInTv);
@@ -404,13 +404,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (!(AppSettings.servers == null || AppSettings.servers.isEmpty())) {
                 int random = new Random().nextInt(AppSettings.servers.size());// Get Random Server
 
-                this.selectedServer = (ServerModel) AppSettings.servers.get(random);
+                this.selectedServer = AppSettings.servers.get(random);
             }
         }
-        ServerModel serverModel = this.selectedServer;
         // Deletes any stale cached config at startup so the next connect downloads it again. The
         // media scanner broadcast tells the system the file is gone.
-        if (serverModel != null) {
+        if (this.selectedServer != null) {
             if (!connected) {
                 File file = new File(getCacheDir() + "/" + selectedServer.getCountryname() + ".ovpn");
                 if (file.exists()) {
@@ -458,10 +457,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         final LinearLayout serverBtn = findViewById(R.id.server_btnClick);
         serverBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent j = new Intent(MainActivity.this, SelectCountryActivity.class);
+                Intent intent = new Intent(MainActivity.this, SelectCountryActivity.class);
                 // Request code 2 sends the pick back to onActivityResult.
-                startActivityForResult(j, 2);
-                MyApplication.analytics.a("MainActi_To_SelectCountryAct_intent", new Bundle());
+                startActivityForResult(intent, 2);
+                MyApplication.analytics.logEvent("MainActi_To_SelectCountryAct_intent", new Bundle());
             }
         });
         navMyIp = navHeaderLayout.findViewById(R.id.nav_my_ip);
@@ -474,17 +473,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
        navMyIp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 drawerLayout.closeDrawers();
-                Intent j = new Intent(MainActivity.this, MyIPInfoActivity.class);
-                startActivity(j);
-                MyApplication.analytics.a("MainActi_To_MyIPInfoActivity_intent", new Bundle());
+                Intent intent = new Intent(MainActivity.this, MyIPInfoActivity.class);
+                startActivity(intent);
+                MyApplication.analytics.logEvent("MainActi_To_MyIPInfoActivity_intent", new Bundle());
             }
         });
         navSpeedTest.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 drawerLayout.closeDrawers();
-                Intent j = new Intent(MainActivity.this, SpeedTestActivity.class);
-                startActivity(j);
-                MyApplication.analytics.a("MainActi_To_SpeedTestActivity_intent", new Bundle());
+                Intent intent = new Intent(MainActivity.this, SpeedTestActivity.class);
+                startActivity(intent);
+                MyApplication.analytics.logEvent("MainActi_To_SpeedTestActivity_intent", new Bundle());
             }
         });
         navShareApp.setOnClickListener(new View.OnClickListener() {
@@ -495,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 intent.putExtra("android.intent.extra.TEXT", "I am " + getResources().getString(R.string.app_name) + " New Fast & Secure VPN With Unlimited Proxy Servers.. So What are you waiting for ? Download Now for Free: \n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                 intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
                 startActivity(Intent.createChooser(intent, "Share Using"));
-                MyApplication.analytics.a("MainActi_Click_share_app", new Bundle());
+                MyApplication.analytics.logEvent("MainActi_Click_share_app", new Bundle());
             }
         });
         navRateUs.setOnClickListener(new View.OnClickListener() {
@@ -506,14 +505,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // Tries the Play Store app first and falls back to the web listing when no app
                     // handles market: links.
                     Uri market = Uri.parse("market://details?id=" + activity.getPackageName());
-                    Intent g = new Intent(Intent.ACTION_VIEW, market);
-                    activity.startActivity(g);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, market);
+                    activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "");
-                    Intent g = new Intent(Intent.ACTION_VIEW, uri);
-                    activity.startActivity(g);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    activity.startActivity(intent);
                 }
-                MyApplication.analytics.a("MainActi_Click_rate_us", new Bundle());
+                MyApplication.analytics.logEvent("MainActi_Click_rate_us", new Bundle());
             }
         });
         navAboutUs.setOnClickListener(new View.OnClickListener() {
@@ -530,12 +529,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     startActivity(browserIntent);
                 } catch (ActivityNotFoundException ignored) {
                 }
-                MyApplication.analytics.a("MainActi_privacy_policy", new Bundle());
+                MyApplication.analytics.logEvent("MainActi_privacy_policy", new Bundle());
             }
         });
         navView.setNavigationItemSelectedListener(this);
 
-        new IpFetchTask(this).execute(new String[0]);
+        new IpFetchTask(this).execute();
 
         exitDialog = new Dialog(this, R.style.FullScreenTheme);
         exitDialog.setContentView(R.layout.dialog_exit);
@@ -573,28 +572,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         z8.a_2 noInternetConfig = new z8.a_2();
         noInternetConfig.a = false;
         noInternetConfig.b = null;
-        String str = getString(R.string.default_title);
-        noInternetConfig.c = str;
-        String str2 = getString(R.string.default_message);
-        noInternetConfig.d = str2;
+        noInternetConfig.c = getString(R.string.default_title);
+        noInternetConfig.d = getString(R.string.default_message);
         noInternetConfig.e = true;
-        String str3 = getString(R.string.please_turn_on);
-        noInternetConfig.f = str3;
-        String str4 = getString(R.string.wifi);
-        noInternetConfig.g = str4;
-        String str5 = getString(R.string.mobile_data);
-        noInternetConfig.h = str5;
-        String str6 = getString(R.string.default_title);
-        noInternetConfig.i = str6;
-        String str7 = getString(R.string.default_airplane_mode_message);
-        noInternetConfig.j = str7;
-        String str8 = getString(R.string.please_turn_off);
-        noInternetConfig.k = str8;
-        String str9 = getString(R.string.airplane_mode);
-        noInternetConfig.l = str9;
+        noInternetConfig.f = getString(R.string.please_turn_on);
+        noInternetConfig.g = getString(R.string.wifi);
+        noInternetConfig.h = getString(R.string.mobile_data);
+        noInternetConfig.i = getString(R.string.default_title);
+        noInternetConfig.j = getString(R.string.default_airplane_mode_message);
+        noInternetConfig.k = getString(R.string.please_turn_off);
+        noInternetConfig.l = getString(R.string.airplane_mode);
         noInternetConfig.m = true;
 
-    MyApplication.analytics.a("MainActi_checkIfOnline", new Bundle());
+    MyApplication.analytics.logEvent("MainActi_checkIfOnline", new Bundle());
         noInternetConfig.b = new ServerFetchListener(this);
         noInternetConfig.a = false;
         noInternetConfig.c = "No Internet";
@@ -621,7 +611,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (this.selectedServer == null) {
             if (!(AppSettings.servers == null || AppSettings.servers.isEmpty())) {
                 int random = new Random().nextInt(AppSettings.servers.size());// Get Random Server
-                this.selectedServer = (ServerModel) AppSettings.servers.get(random);
+                this.selectedServer = AppSettings.servers.get(random);
                 if (this.selectedServer != null && !connected) {
                     File file = new File(getCacheDir() + "/" + selectedServer.getCountryname() + ".ovpn");
                     if (file.exists()) {
@@ -633,13 +623,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         // Cleared at the end of resume; ConnectDetailLauncher checks this flag before launching.
         paused = false;
-        MyApplication.analytics.a("MainActi_onResume", new Bundle());
+        MyApplication.analytics.logEvent("MainActi_onResume", new Bundle());
     }
 
     public void onPause() {
         super.onPause();
         paused = true;
-        MyApplication.analytics.a("MainActi_onPause", new Bundle());
+        MyApplication.analytics.logEvent("MainActi_onPause", new Bundle());
     }
 
     public void onDestroy() {
@@ -648,21 +638,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         timerHandler.removeCallbacksAndMessages(null);
         // unregister the state receiver from the local broadcast manager
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.statusReceiver);
-        MyApplication.analytics.a("MainActi_onDestroy", new Bundle());
+        MyApplication.analytics.logEvent("MainActi_onDestroy", new Bundle());
     }
 
     public void onStart() {
         super.onStart();
         // Starts the once-per-second timer; the tick stops by itself while not connected.
         timerHandler.sendEmptyMessage(100);
-        MyApplication.analytics.a("MainActi_onStart", new Bundle());
+        MyApplication.analytics.logEvent("MainActi_onStart", new Bundle());
     }
 
     public void onStop() {
         super.onStop();
         // Stopping the ticks while hidden saves work; onStart starts them again.
         timerHandler.removeCallbacksAndMessages(null);
-        MyApplication.analytics.a("MainActi_onStop", new Bundle());
+        MyApplication.analytics.logEvent("MainActi_onStop", new Bundle());
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -695,7 +685,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 final String url = mainActivity.selectedServer.getConUrl();
                 DownloadTask task = new DownloadTask(mainActivity, url, cfgLocalPath, new MainActivityListener(mainActivity));
-                task.execute(new String[0]);
+                task.execute();
             }
         } else {
             mainActivity.connectFromCachedConfig();
@@ -709,20 +699,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // consent, then the config.
         if (this.connected) {
             if (this.disconnectRequested) {
-                final Dialog s = new Dialog(this, R.style.FullScreenTheme);
-                s.setContentView(R.layout.dialog_delete);
-                this.deleteDialog = s;
+                final Dialog confirmDialog = new Dialog(this, R.style.FullScreenTheme);
+                confirmDialog.setContentView(R.layout.dialog_delete);
+                this.deleteDialog = confirmDialog;
 
                 this.deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.deleteDialog.setCanceledOnTouchOutside(false);
                 ((TextView) this.deleteDialog.findViewById(R.id.tv_neutral)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        s.dismiss();
+                        confirmDialog.dismiss();
                     }
                 });
                 ((TextView) this.deleteDialog.findViewById(R.id.tv_positive)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        s.dismiss();
+                        confirmDialog.dismiss();
 
                         try {
                             // The timer text is captured before lastTime is reset, so the summary
@@ -768,7 +758,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         });
                     } else if (this.selectedServer == null && !(AppSettings.servers == null || AppSettings.servers.isEmpty())) {
                         int random = new Random().nextInt(AppSettings.servers.size());// Get Random Server
-                        this.selectedServer = (ServerModel) AppSettings.servers.get(random);
+                        this.selectedServer = AppSettings.servers.get(random);
                     }
                 }
             } else {
@@ -780,20 +770,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Maps the service state strings to UI text. Null input and unknown states are ignored.
      */
-    public void onVpnStateChanged(String str) {
-        if (str != null) {
-            String str3 = "Reconnecting..";
-            String str4 = "No Network";
-            String str6 = "Authenticating..";
-
-            switch (str) {
+    public void onVpnStateChanged(String state) {
+        if (state != null) {
+            switch (state) {
                 case "AUTH":
-                    statusView.setText(str6);
-                    MyApplication.analytics.a("MainActi_Authenticating__", new Bundle());
+                    statusView.setText("Authenticating..");
+                    MyApplication.analytics.logEvent("MainActi_Authenticating__", new Bundle());
                     break;
                 case "CONNECTED":
-                    hintView2.setClickable(true);
-                    hintView2.setSelected(true);
+                    switchButton.setClickable(true);
+                    switchButton.setSelected(true);
                     hintView.setText("Swipe Down to OFF");
                     connected = true;
                     statusView.setText("Connected");
@@ -801,14 +787,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // the connection.
                     connectingAnimation.cancelAnimation();
                     connectingAnimation.setVisibility(View.INVISIBLE);
-                    new IpFetchTask(this).execute(new String[0]);
+                    new IpFetchTask(this).execute();
                     timerHandler.sendEmptyMessage(100);
                     // The success actions run only for a connect started by
                     // connectFromCachedConfig; a CONNECTED replay in onCreate skips them.
                     if (connectPending) {
                         Toast.makeText(this, "VPN connect successfully..", Toast.LENGTH_SHORT).show();
 
-                        MyApplication.analytics.a("MainActi_VPN_connect_successfully", new Bundle());
+                        MyApplication.analytics.logEvent("MainActi_VPN_connect_successfully", new Bundle());
 
                         if (selectedServer != null) {
                             loadServerIcon(selectedServer.getImage());
@@ -844,23 +830,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             new Handler().postDelayed(new ConnectDetailLauncher(), 300);
                         }
                     }
-                    MyApplication.analytics.a("MainActi_CONNECTED", new Bundle());
+                    MyApplication.analytics.logEvent("MainActi_CONNECTED", new Bundle());
                     break;
                 case "NONETWORK":
-                    statusView.setText(str4);
-                    MyApplication.analytics.a("MainActi_No_Network__", new Bundle());
+                    statusView.setText("No Network");
+                    MyApplication.analytics.logEvent("MainActi_No_Network__", new Bundle());
                     break;
                 case "RECONNECTING":
-                    statusView.setText(str3);
-                    MyApplication.analytics.a("MainActi_Reconnecting__", new Bundle());
+                    statusView.setText("Reconnecting..");
+                    MyApplication.analytics.logEvent("MainActi_Reconnecting__", new Bundle());
                     break;
                 case "WAIT":
                     statusView.setText("Connecting..");
-                    MyApplication.analytics.a("MainActi_Connecting__", new Bundle());
+                    MyApplication.analytics.logEvent("MainActi_Connecting__", new Bundle());
                     break;
                 case "DISCONNECTED":
-                    hintView2.setClickable(true);
-                    hintView2.setSelected(false);
+                    switchButton.setClickable(true);
+                    switchButton.setSelected(false);
                     hintView.setText("Swipe Up to ON");
                     this.connected = false;
                     // Cleared so the state replay in onCreate does not report DISCONNECTED again.
@@ -886,7 +872,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                         }
                     }
-                    MyApplication.analytics.a("MainActi_DISCONNECTED", new Bundle());
+                    MyApplication.analytics.logEvent("MainActi_DISCONNECTED", new Bundle());
                     break;
                 default:
                     break;
@@ -898,8 +884,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             // Reads the whole config into one string, keeping the line breaks, and hands it to the
             // VPN starter with the server's credentials.
-            String id = getCacheDir() + "/" + selectedServer.getCountryname() + ".ovpn";
-            File f = new File(id);
+            String path = getCacheDir() + "/" + selectedServer.getCountryname() + ".ovpn";
+            File f = new File(path);
 
             FileInputStream fis = new FileInputStream(f);
             InputStreamReader isr = new InputStreamReader(fis);
@@ -914,8 +900,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             bufferedReader.readLine();
             bufferedReader.close();
-            String serverCountry_1 = this.selectedServer.getCountryname();
-            l7.a_2.a(this, config, serverCountry_1, this.selectedServer.getUsername(), this.selectedServer.getPassword());
+            l7.a_2.a(this, config, this.selectedServer.getCountryname(), this.selectedServer.getUsername(), this.selectedServer.getPassword());
             statusView.setText("Connecting...");
             // Set right away so a second tap goes to the disconnect path while the service is
             // still connecting.
@@ -925,7 +910,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             connectPending = true;
             AppSettings.shownFlag = true;
             // The switch stays disabled until the service reports CONNECTED or DISCONNECTED.
-            hintView2.setClickable(false);
+            switchButton.setClickable(false);
 
         } catch (IOException | RemoteException e) {
             e.printStackTrace();
@@ -948,9 +933,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 AppSettings.lastTime = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getLong("vpn_start_connect_time", System.currentTimeMillis());
             }
             long millis = System.currentTimeMillis() - AppSettings.lastTime;
-            TextView textView = chronometerView;
-            if (textView != null) {
-                textView.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toHours(millis)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))}));
+            if (chronometerView != null) {
+                chronometerView.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis), TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))));
             }
             timerHandler.sendEmptyMessageDelayed(100, 1000);
             return false;

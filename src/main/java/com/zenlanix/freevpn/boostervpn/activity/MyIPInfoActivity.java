@@ -38,7 +38,7 @@ public class MyIPInfoActivity extends AppCompatActivity implements IpFetchTask.L
 
         InterstitialManager.showInterstitial(this, "MyIPInfoAct");
 
-        MyApplication.analytics.a("MyIPInfoAct_onCreate", new Bundle());
+        MyApplication.analytics.logEvent("MyIPInfoAct_onCreate", new Bundle());
         NativeBannerAds.loadNativeBannerAd(MyIPInfoActivity.this, findViewById(R.id.google_native_banner), findViewById(R.id.native_banner_lyt_hide_show), AppSettings.nativeAdIdAlt);
 
         AnalyticsLogger.logEvent(this, "Open_my_ip_info");
@@ -61,7 +61,7 @@ public class MyIPInfoActivity extends AppCompatActivity implements IpFetchTask.L
 
         // Always refetches. updateInfo runs at once with any cached result, then again through
         // onLocationFound when the fetch completes.
-        new IpFetchTask(MyIPInfoActivity.this).execute(new String[0]);
+        new IpFetchTask(MyIPInfoActivity.this).execute();
         updateInfo();
     }
 

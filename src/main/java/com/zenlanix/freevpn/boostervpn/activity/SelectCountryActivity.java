@@ -251,7 +251,7 @@ public class SelectCountryActivity extends AppCompatActivity {
     }
 
     public final void populateList() {
-        countryRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        countryRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         countryAdapter = new CountryAdapter(this, AppSettings.servers);
         countryRecyclerView.setAdapter(countryAdapter);
     }

@@ -238,9 +238,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     public void openUpdateUrl() {
         try {
-            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.setData(Uri.parse(AppSettings.lastValue));
-            startActivity(intent1);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(AppSettings.lastValue));
+            startActivity(intent);
         }catch (Exception e){
             e.printStackTrace();
             String url = AppSettings.lastValue;
@@ -276,7 +276,6 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         AdsConfigLoader.pendingTimeout = new CountdownTask();
         AdsConfigLoader.tickHandler.post(AdsConfigLoader.pendingTimeout);
-        long currentTimeMillis = System.currentTimeMillis();
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.connectTimeout(5L, TimeUnit.MINUTES);

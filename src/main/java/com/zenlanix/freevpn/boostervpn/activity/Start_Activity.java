@@ -36,7 +36,7 @@ import ui.listeners.StartToMainClickListener;
 
 public class Start_Activity extends AppCompatActivity {
 
-    public LinearLayout changeCountryLayout;
+    public LinearLayout vpnButton;
     public Dialog exitDialog ;
     public RelativeLayout exitAdLayout;
 
@@ -94,8 +94,8 @@ public class Start_Activity extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        changeCountryLayout = findViewById(R.id.btn_vpn);
-        changeCountryLayout.setOnClickListener(new StartToMainClickListener(this));
+        vpnButton = findViewById(R.id.btn_vpn);
+        vpnButton.setOnClickListener(new StartToMainClickListener(this));
 
         exitDialog = new Dialog(this, R.style.FullScreenTheme);
         exitDialog.setContentView(R.layout.dialog_exit);
