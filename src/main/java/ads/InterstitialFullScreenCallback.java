@@ -32,7 +32,7 @@ public class InterstitialFullScreenCallback extends FullScreenContentCallback {
         InterstitialManager.showCount=InterstitialManager.showCount+1;
         AppOpenManagerNew.isShowingAd = true;
         // Preloads the next ad as soon as this one appears. When showCount reaches
-        // maxLoadAttempts, that load returns early.
+        // maxShowCount, that load returns early.
         InterstitialManager.loadInterstitial(activity);
 
         AnalyticsLogger.logEvent(MyApplication.instance, "ADS_AdShowed");

@@ -23,7 +23,7 @@ public class InterstitialManager {
 
     public static InterstitialAd interstitialAd = null;
     public static int cooldownMs = 5000;
-    public static int  showThreshold = 1, maxLoadAttempts = 4;
+    public static int  showThreshold = 1, maxShowCount = 4;
     /**
      * fallbackTriggered is never reset here, so the extra unit is loaded at most once from a
      * primary load failure.
@@ -35,9 +35,9 @@ public class InterstitialManager {
 
         AppSettings.interstitialLoadStarted=true;
         AnalyticsLogger.logEvent(MyApplication.instance, "ADS_Init");
-        // Equality check. With maxLoadAttempts 4, the fourth show stops all further primary loads.
+        // Equality check. With maxShowCount 4, the fourth show stops all further primary loads.
         // If showCount ever passes 4 without matching, this check no longer stops loads.
-        if (showCount == maxLoadAttempts){
+        if (showCount == maxShowCount){
             AnalyticsLogger.logEvent(MyApplication.instance, "ADS_return_Init");
             return;
         }
@@ -152,7 +152,7 @@ public class InterstitialManager {
         }
         // Same equality cap as loadInterstitial: after four shows, nothing is shown from this
         // branch.
-        if (showCount == maxLoadAttempts) {
+        if (showCount == maxShowCount) {
             AnalyticsLogger.logEvent(MyApplication.instance, "ADS_AdsShowornot__false__");
             return false;
         }

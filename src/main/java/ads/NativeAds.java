@@ -42,10 +42,10 @@ public class NativeAds extends Activity {
             MediaView mediaView = nativeAdView.findViewById(R.id.gl_native_ad_media_view);
 
             ViewGroup.LayoutParams params = mediaView.getLayoutParams();
-            // Media height is one fifth of ratingValue, which loadNativeWithSpacer sets to the
+            // Media height is one fifth of screenHeightPx, which loadNativeWithSpacer sets to the
             // screen height in pixels. For example, 2000 px gives 400 px. If the spacer path never
-            // ran, the value is whatever ratingValue last held.
-            params.height = (int) (AppSettings.ratingValue / 5f);
+            // ran, the value is whatever screenHeightPx last held.
+            params.height = (int) (AppSettings.screenHeightPx / 5f);
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mediaView.setLayoutParams(params);
 
@@ -113,10 +113,8 @@ public class NativeAds extends Activity {
             Display display = context.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
-            float dpHeight = (float) outMetrics.heightPixels;
-            // heightPixels is raw pixels, not dp, despite the variable name. On an exception,
-            // ratingValue keeps its earlier value.
-            AppSettings.ratingValue = (int) dpHeight;
+            // On an exception, screenHeightPx keeps its earlier value.
+            AppSettings.screenHeightPx = outMetrics.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();
             String message = e.getMessage();
@@ -124,7 +122,7 @@ public class NativeAds extends Activity {
 
         // Uses the same division as the media view, so the spacer and the media match in height.
         ViewGroup.LayoutParams params = space.getLayoutParams();
-        params.height = (int) (AppSettings.ratingValue / 5f);
+        params.height = (int) (AppSettings.screenHeightPx / 5f);
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         space.setLayoutParams(params);
 

@@ -45,7 +45,7 @@ public class NativeBannerAds extends Activity {
                 super.onAdFailedToLoad(loadAdError);
                 if (!nativeBannerRetried) {
                     nativeBannerRetried = true;
-                    loadNativeBannerAd(host, container, shimmer, AppSettings.nativeAdIdFallback);
+                    loadNativeBannerAd(host, container, shimmer, AppSettings.nativeBannerAdIdAlt);
                 }
             }
             @Override

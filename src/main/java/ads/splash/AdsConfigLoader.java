@@ -27,7 +27,6 @@ public class AdsConfigLoader
     public static boolean running;
     public static Runnable pendingTimeout;
     public static final Handler tickHandler;
-    public static String tag;
     public static ConfigApi api;
     public static boolean dataLoaded;
     public static Handler splashHandler;
@@ -36,7 +35,6 @@ public class AdsConfigLoader
     static {
         AdsConfigLoader.running = true;
         tickHandler = new Handler();
-        AdsConfigLoader.tag = AdsConfigLoader.class.getName();
         AdsConfigLoader.dataLoaded = false;
     }
     
@@ -48,7 +46,6 @@ public class AdsConfigLoader
     public static void parseConfig(final String s) {
         try {
             final JSONArray data = new JSONObject(s).getJSONArray("data");
-            System.currentTimeMillis();
             for (int i = 0; i < data.length(); i++) {
                 final JSONArray config = data.getJSONObject(i).getJSONArray("config");
                 final int length = config.length();
@@ -135,18 +132,18 @@ public class AdsConfigLoader
                     else if (key.equals("google_native_banner")) {
                         if (value != null) {
                             final String newValue = entry.getString("value");
-                            if (!newValue.equals(AppSettings.nativeAdIdAlt)) {
-                                AppSettings.nativeAdIdAlt = newValue;
-                                AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "google_native_banner", AppSettings.nativeAdIdAlt);
+                            if (!newValue.equals(AppSettings.nativeBannerAdId)) {
+                                AppSettings.nativeBannerAdId = newValue;
+                                AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "google_native_banner", AppSettings.nativeBannerAdId);
                             }
                         }
                     }
                     else if (key.equals("google_native_banner_extra")) {
                         if (value != null) {
                             final String newValue = entry.getString("value");
-                            if (!newValue.equals(AppSettings.nativeAdIdFallback)) {
-                                AppSettings.nativeAdIdFallback = newValue;
-                                AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "google_native_banner_extra", AppSettings.nativeAdIdFallback);
+                            if (!newValue.equals(AppSettings.nativeBannerAdIdAlt)) {
+                                AppSettings.nativeBannerAdIdAlt = newValue;
+                                AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "google_native_banner_extra", AppSettings.nativeBannerAdIdAlt);
                             }
                         }
                     }
@@ -154,9 +151,9 @@ public class AdsConfigLoader
                         if (value != null) {
                             // A value that isn't a number stops parsing as a JSON error does.
                             final int parsed = Integer.parseInt(entry.getString("value"));
-                            if (parsed != InterstitialManager.maxLoadAttempts) {
-                                InterstitialManager.maxLoadAttempts = parsed;
-                                AppSettings.instance.writeInt(AdsConfigLoader.currentActivity, "ginter_max_inter_ads_show", InterstitialManager.maxLoadAttempts);
+                            if (parsed != InterstitialManager.maxShowCount) {
+                                InterstitialManager.maxShowCount = parsed;
+                                AppSettings.instance.writeInt(AdsConfigLoader.currentActivity, "ginter_max_inter_ads_show", InterstitialManager.maxShowCount);
                             }
                         }
                     }
@@ -186,29 +183,29 @@ public class AdsConfigLoader
                     }
                     else if (key.equals("online_splash_appopen")) {
                         if (value != null) {
-                            AppSettings.adsEnabledFlag = entry.getString("value");
-                            AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "online_splash_appopen", AppSettings.adsEnabledFlag);
+                            AppSettings.onlineSplashAppOpenFlag = entry.getString("value");
+                            AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "online_splash_appopen", AppSettings.onlineSplashAppOpenFlag);
                         }
                     }
                     else if (key.equals("splash_appopen_show")) {
                         if (value != null) {
-                            AppSettings.feedbackFlag = entry.getString("value");
-                            AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "splash_appopen_show", AppSettings.feedbackFlag);
+                            AppSettings.splashAppOpenShowFlag = entry.getString("value");
+                            AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "splash_appopen_show", AppSettings.splashAppOpenShowFlag);
                         }
                     }
                     else if (key.equals("splash_inter_show")) {
                         if (value != null) {
-                            AppSettings.ratingFlag = entry.getString("value");
-                            AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "splash_inter_show", AppSettings.ratingFlag);
+                            AppSettings.splashInterShowFlag = entry.getString("value");
+                            AppSettings.instance.writeString(AdsConfigLoader.currentActivity, "splash_inter_show", AppSettings.splashInterShowFlag);
                         }
                     }
                     else if (key.equals("updatenow")) {
                         if (value != null) {
-                            AppSettings.rateFlag = entry.getString("value");
+                            AppSettings.updateNowFlag = entry.getString("value");
                         }
                     }
                     else if (key.equals("playstore_link") && value != null) {
-                        AppSettings.lastValue = entry.getString("value");
+                        AppSettings.playStoreLink = entry.getString("value");
                     }
                 }
                 // Marks that a config has loaded at least once, so later launches can tell that
@@ -216,32 +213,12 @@ public class AdsConfigLoader
                 if (!AppSettings.instance.readBoolean(AdsConfigLoader.currentActivity, "firsttime_load")) {
                     AppSettings.instance.writeBoolean(AdsConfigLoader.currentActivity, "firsttime_load", true);
                 }
-                final String appOpenAdIdAlt = AppSettings.appOpenAdIdAlt;
-                final String appOpenAdId = AppSettings.appOpenAdId;
-                final String interstitialAdId = AppSettings.interstitialAdId;
-                final String bannerAdId = AppSettings.bannerAdId;
-                final String nativeAdId = AppSettings.nativeAdId;
-                final String nativeAdIdAlt = AppSettings.nativeAdIdAlt;
-                final int maxLoadAttempts = InterstitialManager.maxLoadAttempts;
-                final int showThreshold = InterstitialManager.showThreshold;
-                final int cooldownMs = InterstitialManager.cooldownMs;
-                final boolean shownOnce = InterstitialManager.shownOnce;
-                final String adsEnabledFlag = AppSettings.adsEnabledFlag;
-                final String feedbackFlag = AppSettings.feedbackFlag;
-                final String ratingFlag = AppSettings.ratingFlag;
-                final String rateFlag = AppSettings.rateFlag;
-                final String lastValue = AppSettings.lastValue;
-                final String interstitialAdIdAlt = AppSettings.interstitialAdIdAlt;
-                final String bannerAdIdAlt = AppSettings.bannerAdIdAlt;
-                final String nativeAdIdFallback = AppSettings.nativeAdIdFallback;
-                final String bannerAdIdAltAgain = AppSettings.bannerAdIdAlt;
                 AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(AdsConfigLoader.currentActivity);
                 final Bundle params = new Bundle();
                 AdsConfigLoader.analytics.logEvent("GETADSKEY_LOADDATA_SUCESSTIME_" + AdsConfigLoader.elapsedSeconds, params);
                 // Runs once for each item in data, so with more than one item the event is logged
                 // and the interstitial load starts more than once.
                 stopCountdown();
-                final String currentAdsEnabledFlag = AppSettings.adsEnabledFlag;
                 // Creates the app-open ad only if none exists, so later loads don't replace it.
                 if (SplashOpenAds.appOpenAd == null) {
                     new SplashOpenAds(MyApplication.instance);

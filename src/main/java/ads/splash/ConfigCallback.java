@@ -66,8 +66,7 @@ public class ConfigCallback implements Callback<ResponseBody>
         AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(this.activity);
         final Bundle params = new Bundle();
         AdsConfigLoader.analytics.logEvent("GETADSKEY_LOADDATA_ONFAIL", params);
-        final int elapsedSeconds = AdsConfigLoader.elapsedSeconds;
-        (AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(this.activity)).logEvent(new StringBuilder().append("GETADSKEY_LOADDATA_FAIL_TIME_").append(AdsConfigLoader.elapsedSeconds).toString(), params);
+        (AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(this.activity)).logEvent("GETADSKEY_LOADDATA_FAIL_TIME_" + AdsConfigLoader.elapsedSeconds, params);
         call.cancel();
     }
     
@@ -79,53 +78,48 @@ public class ConfigCallback implements Callback<ResponseBody>
             AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(this.activity);
             final Bundle params = new Bundle();
             AdsConfigLoader.analytics.logEvent("GETADSKEY_LOADDATA_SUCESS", params);
-            final String tag = AdsConfigLoader.tag;
-            final long currentTimeMillis = System.currentTimeMillis();
             // The flag is set before decrypting, so it stays true even when decryption or parsing
             // fails below.
             AdsConfigLoader.dataLoaded = true;
             try {
-                final String strBody = response.body().string();
-                final String tag2 = AdsConfigLoader.tag;
+                final String body = response.body().string();
                 // the "response" field holds the encrypted config
-                AdsConfigLoader.parseConfig(Crypto.decrypt(new JSONObject(strBody).getString("response"), "DECRYPTION_KEY_PLACEHOLDER"));
+                AdsConfigLoader.parseConfig(Crypto.decrypt(new JSONObject(body).getString("response"), "DECRYPTION_KEY_PLACEHOLDER"));
             }
-            catch (IOException e3) {
-                e3.printStackTrace();
+            catch (IOException e) {
+                e.printStackTrace();
             }
-            catch (JSONException e4) {
-                e4.printStackTrace();
+            catch (JSONException e) {
+                e.printStackTrace();
             }
-            catch (InvalidKeySpecException e5) {
-                e5.printStackTrace();
+            catch (InvalidKeySpecException e) {
+                e.printStackTrace();
             }
-            catch (NoSuchAlgorithmException e6) {
-                e6.printStackTrace();
+            catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
             }
-            catch (BadPaddingException e7) {
-                e7.printStackTrace();
+            catch (BadPaddingException e) {
+                e.printStackTrace();
             }
-            catch (InvalidKeyException e8) {
-                e8.printStackTrace();
+            catch (InvalidKeyException e) {
+                e.printStackTrace();
             }
-            catch (InvalidAlgorithmParameterException e9) {
-                e9.printStackTrace();
+            catch (InvalidAlgorithmParameterException e) {
+                e.printStackTrace();
             }
-            catch (NoSuchPaddingException e10) {
-                e10.printStackTrace();
+            catch (NoSuchPaddingException e) {
+                e.printStackTrace();
             }
-            catch (IllegalBlockSizeException e11) {
-                e11.printStackTrace();
+            catch (IllegalBlockSizeException e) {
+                e.printStackTrace();
             }
         }
         else {
             AdsConfigLoader.stopCountdown();
-            final String tag3 = AdsConfigLoader.tag;
             AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(this.activity);
-            final Bundle params2 = new Bundle();
-            AdsConfigLoader.analytics.logEvent("GETADSKEY_LOADDATA_NOTFOUND", params2);
-            final int elapsedSeconds = AdsConfigLoader.elapsedSeconds;
-            (AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(this.activity)).logEvent(new StringBuilder().append("GETADSKEY_DATA_NOTFOUND_TIME_").append(AdsConfigLoader.elapsedSeconds).toString(), params2);
+            final Bundle params = new Bundle();
+            AdsConfigLoader.analytics.logEvent("GETADSKEY_LOADDATA_NOTFOUND", params);
+            (AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(this.activity)).logEvent("GETADSKEY_DATA_NOTFOUND_TIME_" + AdsConfigLoader.elapsedSeconds, params);
             onFailure(call, new IOException("config status " + response.code()));
         }
     }

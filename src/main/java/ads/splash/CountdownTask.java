@@ -5,8 +5,6 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.Locale;
-
 /**
  * Ticks once per second on the loader's handler, counting how long the config request has taken
  * and giving up at 120 seconds.
@@ -15,13 +13,10 @@ public class CountdownTask implements Runnable
 {
     @Override
     public void run() {
-        final int n = AdsConfigLoader.elapsedSeconds % 60;
-        String.format(Locale.getDefault(), "%02d", n);
-        final String tag = AdsConfigLoader.tag;
         // At exactly 120 the task shows a toast, logs a timeout and stops without posting itself
         // again, which ends the loop.
         if (AdsConfigLoader.elapsedSeconds == 120) {
-            Toast.makeText(AdsConfigLoader.currentActivity, "Not Get Data!", 0).show();
+            Toast.makeText(AdsConfigLoader.currentActivity, "Not Get Data!", Toast.LENGTH_SHORT).show();
             AdsConfigLoader.analytics = FirebaseAnalytics.getInstance(AdsConfigLoader.currentActivity);
             AdsConfigLoader.analytics.logEvent("GETADSKEY_120_TIMEOUT", new Bundle());
             AdsConfigLoader.stopCountdown();

@@ -17,15 +17,15 @@ public class AppSettings {
     public static final AppSettings instance = new AppSettings();
 
     public static String appOpenAdId = "", appOpenAdIdAlt = "", interstitialAdId = "", interstitialAdIdAlt = "";
-    public static String bannerAdId = "", bannerAdIdAlt = "", nativeAdId = "", nativeAdIdAlt = "";
-    public static String nativeAdIdSecondary = "", nativeAdIdFallback = "";
-    public static String adsEnabledFlag = "", feedbackFlag = "", ratingFlag = "", rateFlag = "", lastValue = "";
+    public static String bannerAdId = "", bannerAdIdAlt = "", nativeAdId = "", nativeBannerAdId = "";
+    public static String nativeAdIdSecondary = "", nativeBannerAdIdAlt = "";
+    public static String onlineSplashAppOpenFlag = "", splashAppOpenShowFlag = "", splashInterShowFlag = "", updateNowFlag = "", playStoreLink = "";
 
     public static ArrayList<ServerModel> servers = new ArrayList<>();
     public static IPLocation ipLocation;
-    public static boolean shownFlag, interstitialLoadStarted;
-    public static int counter, limit, ratingValue;
-    public static long lastTime;
+    public static boolean connectInProgress, interstitialLoadStarted;
+    public static int counter, limit, screenHeightPx;
+    public static long connectStartTime;
     public static final String ratedKey = "rated";
     public static Handler handler;
 

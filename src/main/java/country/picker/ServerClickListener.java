@@ -31,14 +31,14 @@ public class ServerClickListener implements View.OnClickListener {
         // Each tap queues a selection only when a network is available; otherwise it falls through
         // to the connection toast below.
         if (InterstitialManager.isNetworkAvailable(this.adapter.activity)) {
-            // While shownFlag is set, the picker closes without returning a result, so the caller
+            // While connectInProgress is set, the picker closes without returning a result, so the caller
             // gets no server.
-            if (AppSettings.shownFlag) {
+            if (AppSettings.connectInProgress) {
                 Toast.makeText(this.adapter.activity, "Another Process are running", Toast.LENGTH_SHORT).show();
                 this.adapter.activity.finish();
                 return;
             }
-            // The selection runs one second after the tap; shownFlag is checked again inside
+            // The selection runs one second after the tap; connectInProgress is checked again inside
             // because it may change during that delay.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -47,7 +47,7 @@ public class ServerClickListener implements View.OnClickListener {
                     // index may point at a different entry or be out of range.
                     ServerModel model = ServerClickListener.this.adapter.servers.get(ServerClickListener.this.position);
                     SelectCountryActivity activity = ServerClickListener.this.adapter.activity;
-                    if (!AppSettings.shownFlag) {
+                    if (!AppSettings.connectInProgress) {
                         try {
                             // A failure clearing the search text is logged only and does not stop
                             // the selection.

@@ -50,7 +50,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     if (view.isPressed()) {
                         // While the shared flag is set, the toggle is refused and only a message
                         // and an event are logged.
-                        if (AppSettings.shownFlag) {
+                        if (AppSettings.connectInProgress) {
                             Toast.makeText(activity, "Another Process are running", Toast.LENGTH_SHORT).show();
                             MyApplication.analytics.logEvent("MainActi_Another_Process_are_running", new Bundle());
                         } else if (activity.connected) {

@@ -48,7 +48,7 @@ public class AdsTest extends AppTest {
         InterstitialManager.interstitialAd = null;
         InterstitialManager.cooldownMs = 5000;
         InterstitialManager.showThreshold = 1;
-        InterstitialManager.maxLoadAttempts = 4;
+        InterstitialManager.maxShowCount = 4;
         InterstitialManager.shownOnce = InterstitialManager.loadFailed = false;
         InterstitialManager.cooldownActive = InterstitialManager.fallbackTriggered = false;
         InterstitialManager.showCount = InterstitialManager.requestCount = 0;
@@ -56,8 +56,8 @@ public class AdsTest extends AppTest {
         ExtraInterstitialManager.extraLoadFailed = false;
         BannerAds.retried = MediumRectangleAds.retried = NativeAds.nativeRetried = false;
         AppSettings.interstitialLoadStarted = false;
-        AppSettings.ratingValue = 0;
-        AppSettings.ratingFlag = "";
+        AppSettings.screenHeightPx = 0;
+        AppSettings.splashInterShowFlag = "";
         AppOpenManagerNew.appOpenAd = null;
         AppOpenManagerNew.isShowingAd = false;
     }
@@ -83,7 +83,7 @@ public class AdsTest extends AppTest {
         InterstitialManager.requestCount = 1; // must exceed showThreshold 1
         assertFalse(InterstitialManager.shouldShowAd("t"));
         InterstitialManager.requestCount = 2;
-        InterstitialManager.showCount = 4; // == maxLoadAttempts
+        InterstitialManager.showCount = 4; // == maxShowCount
         assertFalse(InterstitialManager.shouldShowAd("t"));
         assertEquals(2, InterstitialManager.requestCount);
         InterstitialManager.showCount = 3;
@@ -107,8 +107,8 @@ public class AdsTest extends AppTest {
         assertTrue(InterstitialManager.loadFailed);
         assertFalse(ExtraInterstitialManager.extraLoadFailed);
 
-        // After maxLoadAttempts shows no load starts.
-        InterstitialManager.showCount = InterstitialManager.maxLoadAttempts;
+        // After maxShowCount shows no load starts.
+        InterstitialManager.showCount = InterstitialManager.maxShowCount;
         InterstitialManager.loadFailed = false;
         AppSettings.interstitialLoadStarted = false;
         InterstitialManager.loadInterstitial(start);
@@ -143,7 +143,7 @@ public class AdsTest extends AppTest {
     @Config(qualifiers = "w400dp-h1000dp-mdpi")
     public void nativeSpacerIsAFifthOfTheScreenHeight() {
         Space space = start.exitDialog.findViewById(R.id.native_space_for_ads);
-        assertEquals(1000, AppSettings.ratingValue);
+        assertEquals(1000, AppSettings.screenHeightPx);
         assertEquals(200, space.getLayoutParams().height);
         assertTrue(NativeAds.nativeRetried);
     }

@@ -79,10 +79,10 @@ public abstract class AppTest {
     public void freshProcess() {
         AppSettings.servers.clear();
         AppSettings.ipLocation = null;
-        AppSettings.shownFlag = false;
+        AppSettings.connectInProgress = false;
         AppSettings.counter = 0;
         AppSettings.limit = 0;
-        AppSettings.lastTime = 0;
+        AppSettings.connectStartTime = 0;
         AppSettings.handler = null;
         MainActivity.connectPending = false;
         MainActivity.paused = false;

@@ -36,7 +36,7 @@ public class ConfigRulesTest extends AppTest {
     @Before
     public void loaderActivity() {
         AppSettings.bannerAdId = AppSettings.nativeAdId = AppSettings.interstitialAdId = "";
-        AppSettings.ratingFlag = AppSettings.rateFlag = AppSettings.lastValue = "";
+        AppSettings.splashInterShowFlag = AppSettings.updateNowFlag = AppSettings.playStoreLink = "";
         InterstitialManager.showThreshold = 2;
         InterstitialManager.cooldownMs = 5000;
         InterstitialManager.shownOnce = false;
@@ -73,10 +73,10 @@ public class ConfigRulesTest extends AppTest {
         assertEquals(9000, s.readInt(activity, "ginter_CountDownTimer"));
         assertTrue(InterstitialManager.shownOnce);
         assertTrue(s.readBoolean(activity, "firsttime"));
-        assertEquals("yes", AppSettings.ratingFlag);
+        assertEquals("yes", AppSettings.splashInterShowFlag);
         assertEquals("yes", s.readString(activity, "splash_inter_show"));
-        assertEquals("yes", AppSettings.rateFlag);
-        assertEquals("https://store/x", AppSettings.lastValue);
+        assertEquals("yes", AppSettings.updateNowFlag);
+        assertEquals("https://store/x", AppSettings.playStoreLink);
         assertTrue(s.readBoolean(activity, "firsttime_load"));
     }
 

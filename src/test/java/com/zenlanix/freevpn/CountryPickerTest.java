@@ -66,16 +66,16 @@ public class CountryPickerTest extends AppTest {
     @Test
     public void pickWhileShownFlagIsSetFinishesWithoutResult() throws Exception {
         SelectCountryActivity picker = openPickerWithList();
-        AppSettings.shownFlag = true;
+        AppSettings.connectInProgress = true;
         picker.countryRecyclerView.getChildAt(0).findViewById(R.id.server_layout).performClick();
         assertTrue(picker.isFinishing());
         assertNull(shadowOf(picker).getResultIntent());
 
-        AppSettings.shownFlag = false;
+        AppSettings.connectInProgress = false;
         SelectCountryActivity second = host.launch(SelectCountryActivity.class, null);
         host.run(100);
         second.countryRecyclerView.getChildAt(0).findViewById(R.id.server_layout).performClick();
-        AppSettings.shownFlag = true;
+        AppSettings.connectInProgress = true;
         host.run(1100);
         assertTrue(second.isFinishing());
         assertNull(shadowOf(second).getResultIntent());

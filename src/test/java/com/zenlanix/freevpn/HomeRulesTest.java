@@ -91,8 +91,8 @@ public class HomeRulesTest extends AppTest {
         assertNull(startedActivity());
         assertNull(defaultServer(home));
 
-        // The timer shows the time since lastTime while connected.
-        AppSettings.lastTime = System.currentTimeMillis() - 3_723_000L;
+        // The timer shows the time since connectStartTime while connected.
+        AppSettings.connectStartTime = System.currentTimeMillis() - 3_723_000L;
         home.new TimerHandlerCallback().handleMessage(Message.obtain());
         assertEquals("01:02:03", home.chronometerView.getText().toString());
 
@@ -111,7 +111,7 @@ public class HomeRulesTest extends AppTest {
         assertFalse(config.exists());
 
         // Not connected: the timer stands still.
-        AppSettings.lastTime = System.currentTimeMillis() - 1000;
+        AppSettings.connectStartTime = System.currentTimeMillis() - 1000;
         home.new TimerHandlerCallback().handleMessage(Message.obtain());
         assertEquals("01:02:03", home.chronometerView.getText().toString());
     }
@@ -151,7 +151,7 @@ public class HomeRulesTest extends AppTest {
         home.connectFromCachedConfig();
         idle(1000);
         assertTrue(home.connected);
-        assertFalse(AppSettings.shownFlag);
+        assertFalse(AppSettings.connectInProgress);
 
         HomeScreenTest.press(home.switchButton);
         assertTrue(home.disconnectRequested);

@@ -43,8 +43,8 @@ public class LaunchTest extends AppTest {
         }
         AppSettings.appOpenAdId = AppSettings.appOpenAdIdAlt = AppSettings.interstitialAdId = "";
         AppSettings.interstitialAdIdAlt = AppSettings.bannerAdId = AppSettings.bannerAdIdAlt = "";
-        AppSettings.nativeAdId = AppSettings.nativeAdIdAlt = AppSettings.nativeAdIdSecondary = "";
-        AppSettings.nativeAdIdFallback = AppSettings.rateFlag = AppSettings.lastValue = "";
+        AppSettings.nativeAdId = AppSettings.nativeBannerAdId = AppSettings.nativeAdIdSecondary = "";
+        AppSettings.nativeBannerAdIdAlt = AppSettings.updateNowFlag = AppSettings.playStoreLink = "";
         AppSettings.interstitialLoadStarted = false;
         SplashScreenActivity.wasPaused = false;
         SplashScreenActivity.adsShown = false;
@@ -139,7 +139,7 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void updateNowShowsUpdateDialogOpeningStoreLink() throws Exception {
-        AppSettings.rateFlag = "yes";
+        AppSettings.updateNowFlag = "yes";
         SplashScreenActivity splash = host.launch(SplashScreenActivity.class, null);
         assertTrue(splash.updateDialog.isShowing());
         assertTrue(host.await(this::configApplied, 10000));

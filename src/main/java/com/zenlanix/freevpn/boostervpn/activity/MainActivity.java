@@ -715,10 +715,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         confirmDialog.dismiss();
 
                         try {
-                            // The timer text is captured before lastTime is reset, so the summary
+                            // The timer text is captured before connectStartTime is reset, so the summary
                             // screen shows the real duration.
                             totalTime = chronometerView.getText().toString();
-                            AppSettings.lastTime = 0L;
+                            AppSettings.connectStartTime = 0L;
                             Toast.makeText(MainActivity.this, "VPN Disconnect Successfully", Toast.LENGTH_SHORT).show();
                             saveSessionStats();
                             disconnectVpn();
@@ -809,10 +809,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         if (connectPending && connected) {
                             disconnectRequested = false;
                             long timeInMillis = System.currentTimeMillis();
-                            AppSettings.lastTime = timeInMillis;
+                            AppSettings.connectStartTime = timeInMillis;
                             if (PreferenceManager.getDefaultSharedPreferences(MainActivity.this) != null) {
                                 // Stored so the timer can rebuild the start time after the process
-                                // restarts, when lastTime is back to 0.
+                                // restarts, when connectStartTime is back to 0.
                                 PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit().putLong("vpn_start_connect_time", timeInMillis).apply();
                             }
                             // Cleared before the detail screen is posted, so a second CONNECTED
@@ -820,7 +820,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             connectPending = false;
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    AppSettings.shownFlag = false;
+                                    AppSettings.connectInProgress = false;
                                 }
                             }, 200);
                             SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit();
@@ -856,7 +856,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     this.connectingAnimation.setVisibility(View.INVISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            AppSettings.shownFlag = false;
+                            AppSettings.connectInProgress = false;
                         }
                     }, 500);
                     if (selectedServer != null) {
@@ -908,7 +908,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             connectingAnimation.setVisibility(View.VISIBLE);
             connectingAnimation.playAnimation();
             connectPending = true;
-            AppSettings.shownFlag = true;
+            AppSettings.connectInProgress = true;
             // The switch stays disabled until the service reports CONNECTED or DISCONNECTED.
             switchButton.setClickable(false);
 
@@ -918,7 +918,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Updates the chronometer once a second as HH:MM:SS from lastTime; for example 3,723,000 ms
+     * Updates the chronometer once a second as HH:MM:SS from connectStartTime; for example 3,723,000 ms
      * shows "01:02:03". Ticks end when connected is false or when the handler's messages are
      * removed.
      */
@@ -927,12 +927,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (!connected) {
                 return false;
             }
-            // A lastTime of 0 means it was reset or lost; the saved start time is used instead, or
+            // A connectStartTime of 0 means it was reset or lost; the saved start time is used instead, or
             // now if none was saved.
-            if (AppSettings.lastTime == 0) {
-                AppSettings.lastTime = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getLong("vpn_start_connect_time", System.currentTimeMillis());
+            if (AppSettings.connectStartTime == 0) {
+                AppSettings.connectStartTime = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getLong("vpn_start_connect_time", System.currentTimeMillis());
             }
-            long millis = System.currentTimeMillis() - AppSettings.lastTime;
+            long millis = System.currentTimeMillis() - AppSettings.connectStartTime;
             if (chronometerView != null) {
                 chronometerView.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis), TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))));
             }

@@ -39,7 +39,7 @@ public class MyIPInfoActivity extends AppCompatActivity implements IpFetchTask.L
         InterstitialManager.showInterstitial(this, "MyIPInfoAct");
 
         MyApplication.analytics.logEvent("MyIPInfoAct_onCreate", new Bundle());
-        NativeBannerAds.loadNativeBannerAd(MyIPInfoActivity.this, findViewById(R.id.google_native_banner), findViewById(R.id.native_banner_lyt_hide_show), AppSettings.nativeAdIdAlt);
+        NativeBannerAds.loadNativeBannerAd(MyIPInfoActivity.this, findViewById(R.id.google_native_banner), findViewById(R.id.native_banner_lyt_hide_show), AppSettings.nativeBannerAdId);
 
         AnalyticsLogger.logEvent(this, "Open_my_ip_info");
 

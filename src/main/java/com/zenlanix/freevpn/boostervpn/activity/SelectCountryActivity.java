@@ -92,7 +92,7 @@ public class SelectCountryActivity extends AppCompatActivity {
         //---------- Google Native banner--------------
         FrameLayout googleNativeBanner = findViewById(R.id.google_native_banner);
         CardView viewHideShow = findViewById(R.id.native_banner_lyt_hide_show);
-        NativeBannerAds.loadNativeBannerAd(this, googleNativeBanner, viewHideShow, AppSettings.nativeAdIdAlt);
+        NativeBannerAds.loadNativeBannerAd(this, googleNativeBanner, viewHideShow, AppSettings.nativeBannerAdId);
 
         AnalyticsLogger.logEvent(this,"Open_Chng_Ctry");
 

@@ -96,7 +96,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         AppOpenManagerNew.isShowingAd = true;
 
-        InterstitialManager.maxLoadAttempts = 4;
+        InterstitialManager.maxShowCount = 4;
         InterstitialManager.showCount = 0;
         InterstitialManager.requestCount =  0;
         InterstitialManager.showThreshold = 2;
@@ -124,9 +124,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             AppSettings.nativeAdId = AppSettings.instance.readString(this,"google_native");
 
-            AppSettings.nativeAdIdAlt = AppSettings.instance.readString(this,"google_native_banner");
+            AppSettings.nativeBannerAdId = AppSettings.instance.readString(this,"google_native_banner");
 
-            InterstitialManager.maxLoadAttempts = AppSettings.instance.readInt(this,"ginter_max_inter_ads_show");
+            InterstitialManager.maxShowCount = AppSettings.instance.readInt(this,"ginter_max_inter_ads_show");
 
             InterstitialManager.showThreshold = AppSettings.instance.readInt(this,"ginter_gapbetweentwointer");
             InterstitialManager.cooldownMs = AppSettings.instance.readInt(this,"ginter_CountDownTimer");
@@ -137,7 +137,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             AppSettings.nativeAdIdSecondary = AppSettings.instance.readString(this,"google_native_extra");
 
-            AppSettings.nativeAdIdFallback = AppSettings.instance.readString(this,"google_native_banner_extra");
+            AppSettings.nativeBannerAdIdAlt = AppSettings.instance.readString(this,"google_native_banner_extra");
 
             AppSettings.bannerAdIdAlt = AppSettings.instance.readString(this,"google_banner_extra");
         }
@@ -239,11 +239,11 @@ public class SplashScreenActivity extends AppCompatActivity {
     public void openUpdateUrl() {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(AppSettings.lastValue));
+            intent.setData(Uri.parse(AppSettings.playStoreLink));
             startActivity(intent);
         }catch (Exception e){
             e.printStackTrace();
-            String url = AppSettings.lastValue;
+            String url = AppSettings.playStoreLink;
             Intent openUrlIntent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER);
             openUrlIntent.setData(Uri.parse(url));
             startActivity(openUrlIntent);
@@ -315,7 +315,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         RequestBody body = RequestBody.create(mediaType, requestJson.getBytes(charset));
 
         AdsConfigLoader.api.requestConfig(body).enqueue(new ConfigCallback(this));
-        if (AppSettings.rateFlag.equals("yes")) {
+        if (AppSettings.updateNowFlag.equals("yes")) {
             SplashOpenAds.isAdShown = true;
             MyApplication.analytics.logEvent("SplashActi_openAppUpdateDialog" , new Bundle());
             updateDialog = new Dialog(SplashScreenActivity.this);

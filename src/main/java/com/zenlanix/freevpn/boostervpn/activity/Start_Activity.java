@@ -74,7 +74,7 @@ public class Start_Activity extends AppCompatActivity {
             InterstitialManager.loadInterstitial(this);
             AnalyticsLogger.log(MyApplication.analytics,"Start_Activity_GoogleIntrestial_Call");
         } else {
-            if (AppSettings.ratingFlag.matches("yes")) {
+            if (AppSettings.splashInterShowFlag.matches("yes")) {
                 InterstitialManager.showInterstitial(this, "Start_Activity");
                 AnalyticsLogger.log(MyApplication.analytics,"Start_Activity_googleinter_show");
             }
