@@ -1,5 +1,6 @@
 package country.picker;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -68,9 +69,8 @@ public class ServerClickListener implements View.OnClickListener {
                         }
                         Intent intent = new Intent();
                         intent.putExtra("server", new Gson().toJson(model));
-                        // -1 is the value of Activity.RESULT_OK; the chosen server goes back as
-                        // JSON under the "server" extra.
-                        activity.setResult(-1, intent);
+                        // The chosen server goes back as JSON under the "server" extra.
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     } else {
                         Toast.makeText(activity, "Another Process are running", Toast.LENGTH_SHORT).show();

@@ -41,7 +41,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             // MainActivity.
             default:
                 MainActivity activity = (MainActivity) this.target;
-                boolean checkUpdate = MainActivity.connectPending;
 
                 Objects.requireNonNull(activity);
                 if (InterstitialManager.isNetworkAvailable(activity)) {

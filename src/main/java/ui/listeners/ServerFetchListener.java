@@ -15,11 +15,11 @@ public class ServerFetchListener implements BooleanResultListener {
     }
 
     @Override
-    public void onResult(boolean success) {
-        // Fetches only on success with a list that exists but is empty. A null list fetches
+    public void onResult(boolean online) {
+        // Fetches only when online with a list that exists but is empty. A null list fetches
         // nothing.
-        if (success && AppSettings.servers != null && AppSettings.servers.isEmpty()) {
-            new ServerFetchTask(activity).execute(new String[0]);
+        if (online && AppSettings.servers != null && AppSettings.servers.isEmpty()) {
+            new ServerFetchTask(activity).execute();
         }
     }
 }

@@ -14,10 +14,8 @@ public class SplashDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        boolean dialogDismissed = activity.dialogDismissed;
         // Acts only on dismissals not flagged by the retry button.
         if (!activity.dialogDismissed) {
-            activity.dialogDismissed = false;
             // When online, fetch at once and schedule nothing.
             if (activity.isNetworkAvailable()) {
                 activity.fetchConfig();
@@ -32,7 +30,6 @@ public class SplashDismissListener implements DialogInterface.OnDismissListener 
                     @Override
                     public void run() {
                         if (activity.isNetworkAvailable()) {
-                            boolean isPaused = SplashScreenActivity.wasPaused;
                             activity.fetchConfig();
                             return;
                         }

@@ -14,7 +14,6 @@ public class SplashRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new StringBuilder().append("onClick:::: ").append(view);
         if (activity.isNetworkAvailable()) {
             // Set before dismissing; SplashDismissListener skips its own retry when this flag is
             // true.

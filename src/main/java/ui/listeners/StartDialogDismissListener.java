@@ -10,7 +10,5 @@ public class StartDialogDismissListener implements DialogInterface.OnDismissList
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Reads the static value the same way as on show and leaves the dialog unchanged.
-        int initialValue = Start_Activity.initialValue;
     }
 }

@@ -10,7 +10,5 @@ public class StartDialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        // Only reads the static value into a local; the dialog is not changed.
-        int initialValue = Start_Activity.initialValue;
     }
 }

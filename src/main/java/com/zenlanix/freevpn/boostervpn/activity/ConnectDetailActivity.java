@@ -28,7 +28,7 @@ import ads.MediumRectangleAds;
 import ui.listeners.AnalyticsLogger;
 
 import app.vpn.AppSettings;
-import app.vpn.DismissListener;
+import app.vpn.RatingDialogDismissListener;
 import app.vpn.FeedbackSubmitListener;
 import app.vpn.FeedbackTextWatcher;
 import app.vpn.IpFetchTask;
@@ -92,7 +92,7 @@ public class ConnectDetailActivity extends AppCompatActivity implements IpFetchT
                     // buttons.
                     ratingDialogHolder.dialog.setCanceledOnTouchOutside(false);
                     ratingDialogHolder.dialog.setCancelable(false);
-                    ratingDialogHolder.dialog.setOnDismissListener(new DismissListener(ratingDialogHolder));
+                    ratingDialogHolder.dialog.setOnDismissListener(new RatingDialogDismissListener(ratingDialogHolder));
                     ratingDialogHolder.notNowButton = (TextView) ratingDialogHolder.dialog.findViewById(R.id.notNow1);
                     ratingDialogHolder.notNowButton.setVisibility(View.VISIBLE);
                     ratingDialogHolder.feedbackInput = (EditText) ratingDialogHolder.dialog.findViewById(R.id.feedback);

@@ -56,7 +56,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import ui.listeners.MainActivityListener;
+import ui.listeners.ConfigDownloadListener;
 import ui.listeners.MainDialogShowListener;
 import ui.listeners.MainDialogDismissListener;
 import ui.listeners.ExitDialogClickListener;
@@ -684,7 +684,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 mainActivity.configDownloading = true;
 
                 final String url = mainActivity.selectedServer.getConUrl();
-                DownloadTask task = new DownloadTask(mainActivity, url, cfgLocalPath, new MainActivityListener(mainActivity));
+                DownloadTask task = new DownloadTask(mainActivity, url, cfgLocalPath, new ConfigDownloadListener(mainActivity));
                 task.execute();
             }
         } else {

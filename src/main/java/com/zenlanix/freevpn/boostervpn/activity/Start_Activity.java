@@ -40,8 +40,6 @@ public class Start_Activity extends AppCompatActivity {
     public Dialog exitDialog ;
     public RelativeLayout exitAdLayout;
 
-    public static final int initialValue = 0;
-
     @Override
     public void onBackPressed() {
         SplashOpenAds.appOpenAd = null;

@@ -38,13 +38,13 @@ public class APIClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(interceptor);
         OkHttpClient client = builder.build();
-        Retrofit.Builder adapter = new Retrofit.Builder();
-        adapter.baseUrl(baseURL);
-        Gson jsonHelper = new Gson();
-        retrofit2.converter.gson.GsonConverterFactory gsonConverterFactory = retrofit2.converter.gson.GsonConverterFactory.create(jsonHelper);
-        adapter.addConverterFactory(gsonConverterFactory);
-        adapter.client(client);
-        return adapter.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseURL);
+        Gson gson = new Gson();
+        retrofit2.converter.gson.GsonConverterFactory gsonConverterFactory = retrofit2.converter.gson.GsonConverterFactory.create(gson);
+        retrofitBuilder.addConverterFactory(gsonConverterFactory);
+        retrofitBuilder.client(client);
+        return retrofitBuilder.build();
     }
 
 
@@ -57,10 +57,6 @@ public class APIClient {
         ResponseBody responseBody = original.body();
         okio.BufferedSource source = responseBody.source();
         try {
-            // Keeps the IOException handler valid for the compiler.
-            if (false) {
-                throw new IOException();
-            }
             // Long.MAX_VALUE asks for the whole body to be buffered before it is read.
             source.request(Long.MAX_VALUE);
         } catch (IOException e) {

@@ -10,10 +10,10 @@ import app.vpn.DownloadTask;
  * Hears the end of the config download: clears configDownloading, then connects from the
  * downloaded file or tells the user it did not arrive.
  */
-public class MainActivityListener implements DownloadTask.Listener {
+public class ConfigDownloadListener implements DownloadTask.Listener {
     public final MainActivity activity;
 
-    public MainActivityListener(MainActivity activity) {
+    public ConfigDownloadListener(MainActivity activity) {
         this.activity = activity;
     }
 

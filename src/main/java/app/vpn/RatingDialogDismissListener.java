@@ -2,10 +2,10 @@ package app.vpn;
 
 import android.content.DialogInterface;
 
-public class DismissListener implements DialogInterface.OnDismissListener {
+public class RatingDialogDismissListener implements DialogInterface.OnDismissListener {
     public final RatingDialogHolder holder;
 
-    public DismissListener(RatingDialogHolder holder) {
+    public RatingDialogDismissListener(RatingDialogHolder holder) {
         this.holder = holder;
     }
 
