@@ -1,7 +1,8 @@
 // Stand-in for the ConstraintLayout solver type used by the solver fragments; compile-only, no behaviour.
 package solver;
 
-import x1.Cache;
+import androidx.constraintlayout.solver.Cache;
+import androidx.constraintlayout.solver.LinearSystem;
 
 public class ArrayRow {
     public SolverVariable variable;

@@ -1,6 +1,7 @@
 package solver;
 
-import x1.Cache;
+import androidx.constraintlayout.solver.Cache;
+import androidx.constraintlayout.solver.LinearSystem;
 
 import java.util.Arrays;
 import java.util.Comparator;

@@ -19,11 +19,10 @@ public final class AacExtractor implements Extractor {
 
     @Override
     public void initOutput(ExtractorOutput output) {
-      reader.formatId = "" + 0;
+      reader.formatId = "0";
       reader.output = output.track(0, 1);
       output.endTracks();
-      // The duration is passed as Long.MIN_VALUE + 1.
-      output.seekMap(new UnseekableSeekMap(-9223372036854775807L, 0L));
+      output.seekMap(new UnseekableSeekMap(Long.MIN_VALUE + 1, 0L));
     }
 
     @Override

@@ -277,34 +277,33 @@ public final class MultiTypeHolder
     public void dispatchEvent(Object o) {
         switch (type) {
             case 7: // EngineLoader
-                EngineEvent listener = (EngineEvent) o;
+                EngineEvent engineEvent = (EngineEvent) o;
                 zze.zza("Releasing engine reference.");
                 ((EngineLoader) value).engine.release();
                 return;
             case 8: // EngineTask
-                EngineCallback listener2 = (EngineCallback) o;
-                AdExecutor executor = AdExecutors.eventExecutor;
-                ((TaskExecutor) executor).execute(() -> {
-                    listener2.onEngineReady(((EngineTask) value));
+                EngineCallback engineCallback = (EngineCallback) o;
+                ((TaskExecutor) AdExecutors.eventExecutor).execute(() -> {
+                    engineCallback.onEngineReady(((EngineTask) value));
                 });
                 return;
             case 13: // AdShowException
-                AdFailureListener listener3 = (AdFailureListener) o;
-                listener3.onAdFailed(com.google.android.gms.internal.ads.k_2.l(12, ((AdShowException) value).getMessage(), null));
+                AdFailureListener failureListener = (AdFailureListener) o;
+                failureListener.onAdFailed(com.google.android.gms.internal.ads.k_2.l(12, ((AdShowException) value).getMessage(), null));
                 return;
             case 14: // LoadedAd
-                AdLoadListener listener4 = (AdLoadListener) o;
-                listener4.onAdLoaded(((LoadedAd) value));
+                AdLoadListener loadListener = (AdLoadListener) o;
+                loadListener.onAdLoaded(((LoadedAd) value));
                 return;
             case 15: // AdEvent
                 AdEvent event = (AdEvent) value;
-                AdEventHandler listener5 = (AdEventHandler) o;
-                listener5.handle(event);
+                AdEventHandler eventHandler = (AdEventHandler) o;
+                eventHandler.handle(event);
                 return;
             case 23: // LoadRequest
                 LoadRequest load = (LoadRequest) value;
-                LoadObserver listener6 = (LoadObserver) o;
-                listener6.onLoad(load);
+                LoadObserver loadObserver = (LoadObserver) o;
+                loadObserver.onLoad(load);
                 return;
             // Every type not listed must hold a PendingEvent.
             default: // PendingEvent

@@ -5,8 +5,8 @@ import android.net.Uri;
 /** A data source that ignores URLs with the oda scheme. */
 public final class SchemeFilterDataSource extends UrlDataSource {
 
-  public SchemeFilterDataSource(TransferListener transferListener, String s) {
-    super(s);
+  public SchemeFilterDataSource(TransferListener transferListener, String userAgent) {
+    super(userAgent);
   }
 
   @Override

@@ -5,9 +5,9 @@ public final class TypedConsumer implements ListenerAction {
     public final int kind;
 
     /**
-     * dft and assetPath are not stored; only kind is kept.
+     * collector and assetPath are not stored; only kind is kept.
      */
-    public TypedConsumer(PlaybackAnalyticsCollector dft, String assetPath, int kind) {
+    public TypedConsumer(PlaybackAnalyticsCollector collector, String assetPath, int kind) {
         this.kind = kind;
     }
 

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
-import support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shared implementation of many callbacks; {@code kind} selects which behaviour runs
@@ -43,7 +43,7 @@ public final class WrapperAdapter implements FutureListener, DisplayRequester, T
      * Every kind but 4 gets a 10-byte ByteReader, which parseId3Tag uses as its header scratch
      * buffer. Kind 4 gets the CopyOnWriteArrayList used by removeListener.
      */
-    public WrapperAdapter(int kind, ConstructorMarker marker) {
+    public WrapperAdapter(int kind, DefaultConstructorMarker marker) {
         this.kind = kind;
         if (kind != 4) {
             payload = new ByteReader(10, 0);
@@ -199,7 +199,7 @@ public final class WrapperAdapter implements FutureListener, DisplayRequester, T
                                 boolean unsynchronized = majorVersion < 4 && (flags & 0x80) != 0;
                                 header = new TagHeader(majorVersion, unsynchronized, framesSize);
                             } else {
-                                String hex = String.valueOf(String.format("%06X", Integer.valueOf(id)));
+                                String hex = String.format("%06X", id);
                                 if (hex.length() != 0) {
                                     "Unexpected first three bytes of ID3 tag header: 0x".concat(hex);
                                 }
@@ -303,18 +303,18 @@ public final class WrapperAdapter implements FutureListener, DisplayRequester, T
                     // The client info is rebuilt with the session id, placed into the content, and
                     // the content is written back into the builder.
                     ReportContentBuilder contentBuilder = builder.getContent().toBuilder();
-                    MessageBuilder clientBuilder = (ClientInfoBuilder) builder.getContent().getClientInfo().toBuilder();
+                    ClientInfoBuilder clientBuilder = builder.getContent().getClientInfo().toBuilder();
                     String id = ((SessionDetails) session.source.value).id;
                     if (clientBuilder.built) {
                         clientBuilder.copyOnWrite();
                         clientBuilder.built = false;
                     }
-                    ClientInfo.setId((ClientInfo) clientBuilder.instance, id);
+                    ClientInfo.setId(clientBuilder.instance, id);
                     if (contentBuilder.built) {
                         contentBuilder.copyOnWrite();
                         contentBuilder.built = false;
                     }
-                    ReportContent.setClientInfo(contentBuilder.instance, (ClientInfo) clientBuilder.build());
+                    ReportContent.setClientInfo(contentBuilder.instance, clientBuilder.build());
                     builder.setContent(contentBuilder);
                     return;
                 }
@@ -356,11 +356,11 @@ public final class WrapperAdapter implements FutureListener, DisplayRequester, T
         return this;
     }
 
-    public void dispatchState(boolean z, long l) {
+    public void dispatchState(boolean playing, long positionUs) {
         PlaybackStateListener listener = ((com.google.android.gms.internal.ads.j2_2) payload).E;
         // Without a listener the state change is dropped.
         if (listener != null) {
-            listener.onStateChanged(z, l);
+            listener.onStateChanged(playing, positionUs);
         }
     }
 
@@ -432,10 +432,10 @@ public final class WrapperAdapter implements FutureListener, DisplayRequester, T
     }
 
     @Override
-    public void onInitializationFailed(String s) {
+    public void onInitializationFailed(String error) {
         // Remote failures are logged and not rethrown.
         try {
-            ((RemoteInitializationCallback) payload).onInitializationFailed(s);
+            ((RemoteInitializationCallback) payload).onInitializationFailed(error);
         } catch (RemoteException e) {
             AdLogger.error("", e);
         }

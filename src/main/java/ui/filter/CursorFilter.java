@@ -1,7 +1,10 @@
 package ui.filter;
 
 import android.database.Cursor;
+import android.view.View;
 import android.widget.Filter;
+
+import androidx.cursoradapter.widget.CursorAdapter;
 
 import widget.SuggestionView;
 
@@ -29,9 +32,9 @@ public class CursorFilter extends Filter
             query = charSequence.toString();
         }
         Cursor cursor;
-        // Only queries while the anchor view and its window are both visible (0 is View.VISIBLE),
-        // so a hidden field never starts a database query.
-        if (suggestions.anchorView.getVisibility() == 0 && suggestions.anchorView.getWindowVisibility() == 0) {
+        // Only queries while the anchor view and its window are both visible, so a hidden field
+        // never starts a database query.
+        if (suggestions.anchorView.getVisibility() == View.VISIBLE && suggestions.anchorView.getWindowVisibility() == View.VISIBLE) {
             try {
                 cursor = suggestions.queryCursor(suggestions.searchTarget, query, 50);
                 if (cursor != null) {
@@ -67,7 +70,7 @@ public class CursorFilter extends Filter
     @Override
     public void publishResults(final CharSequence charSequence, final Filter.FilterResults filterResults) {
         final CursorSource source = this.source;
-        final Cursor current = ((CursorHolder)source).cursor;
+        final Cursor current = ((CursorAdapter)source).getCursor();
         final Object values = filterResults.values;
         // Skips a null result and the cursor already shown, so a failed or repeated query leaves
         // the current list in place.
