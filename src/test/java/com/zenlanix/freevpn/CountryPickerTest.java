@@ -64,7 +64,7 @@ public class CountryPickerTest extends AppTest {
     }
 
     @Test
-    public void pickWhileShownFlagIsSetFinishesWithoutResult() throws Exception {
+    public void pickWhileConnectInProgressFinishesWithoutResult() throws Exception {
         SelectCountryActivity picker = openPickerWithList();
         AppSettings.connectInProgress = true;
         picker.countryRecyclerView.getChildAt(0).findViewById(R.id.server_layout).performClick();
